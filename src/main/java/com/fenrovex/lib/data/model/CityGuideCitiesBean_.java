@@ -1,0 +1,38 @@
+package com.fenrovex.lib.data.model;
+
+import android.content.Context;
+
+import com.fenrovex.lib.data.DataManager_;
+
+/**
+ * Each getInstance_ call returns a new bean bound to the given context.
+ */
+public final class CityGuideCitiesBean_
+    extends CityGuideCitiesBean
+{
+
+    private Context context_;
+
+    private CityGuideCitiesBean_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static CityGuideCitiesBean_ getInstance_(Context context) {
+        return new CityGuideCitiesBean_(context);
+    }
+
+    private void init_() {
+        context = context_;
+        dataManager = DataManager_.getInstance_(context_);
+    }
+
+    /**
+     * Re-running init_ also fetches the data manager again for the new context.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

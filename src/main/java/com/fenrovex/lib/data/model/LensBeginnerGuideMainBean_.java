@@ -1,0 +1,34 @@
+package com.fenrovex.lib.data.model;
+
+import android.content.Context;
+
+import com.fenrovex.lib.data.DataManager_;
+
+public final class LensBeginnerGuideMainBean_ extends LensBeginnerGuideMainBean {
+    private Context context_;
+
+    /**
+     * Only getInstance_ reaches this, so context and dataManager are set before any use.
+     */
+    private LensBeginnerGuideMainBean_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static LensBeginnerGuideMainBean_ getInstance_(Context context) {
+        return new LensBeginnerGuideMainBean_(context);
+    }
+
+    private void init_() {
+        context = context_;
+        dataManager = DataManager_.getInstance_(context_);
+    }
+
+    /**
+     * Swaps in a new Context and fetches the DataManager again for it.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenrovex.lib.data.model;
+
+import android.content.Context;
+
+import com.fenrovex.lib.data.DataManager_;
+
+public final class ManualsBean_ extends ManualsBean {
+    private Context context_;
+
+    /**
+     * Only getInstance_ reaches this, so init_ always runs first.
+     */
+    private ManualsBean_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    public static ManualsBean_ getInstance_(Context context) {
+        return new ManualsBean_(context);
+    }
+
+    private void init_() {
+        context = context_;
+        dataManager = DataManager_.getInstance_(context_);
+    }
+
+    /**
+     * Swaps in a new Context and fetches the DataManager again for it.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenrovex.lib.data.model;
+
+/**
+ * Marker interface with no members; used only as a type tag.
+ */
+public interface TypeMainBean
+{
+}

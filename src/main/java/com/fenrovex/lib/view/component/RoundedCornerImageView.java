@@ -1,0 +1,128 @@
+package com.fenrovex.lib.view.component;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+
+import com.fenrovex.lib.R;
+import com.fenrovex.lib.data.ContentItem;
+import com.fenrovex.lib.utils.ImgManager;
+
+/**
+ * Image view that draws its bitmap with rounded corners, where only the corners enabled by the
+ * flags are rounded.
+ */
+public class RoundedCornerImageView extends ImageViewAspectRatio
+{
+
+	private float	cornerRadius;
+	private float	bitmapCornerRadius;
+	private boolean	cornerTL = false;
+	private boolean	cornerTR = false;
+	private boolean	cornerBL = false;
+	private boolean	cornerBR = false;
+
+	public RoundedCornerImageView(Context context)
+	{
+		// Created without attributes, no corners are enabled and the radius stays 0.
+		super(context);
+
+	}
+
+	public RoundedCornerImageView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		getXMLAttribute(context, attrs);
+	}
+
+	public RoundedCornerImageView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+		getXMLAttribute(context, attrs);
+
+	}
+
+	private void getXMLAttribute(Context context, AttributeSet attrs)
+	{
+		// Attribute indices follow the declared order of the RoundedCornerImageView styleable;
+		// reordering the XML attributes changes which flag each index reads.
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView);
+		cornerRadius = a.getDimension(0, 0);
+		cornerTR     = a.getBoolean(1, false);
+		cornerTL     = a.getBoolean(2, false);
+		cornerBR       = a.getBoolean(3, false);
+		cornerBL       = a.getBoolean(4, false);
+		keepAspectRatio = a.getBoolean(5, false);
+		smallHeight     = a.getBoolean(6, false);
+		matchWidth      = a.getBoolean(7, false);
+		a.recycle();
+	}
+
+	/**
+	 * Updates only the view-space radius; the bitmap is rebuilt on a later draw once the scaled
+	 * radius differs.
+	 */
+	public void setCornerRadius(int cornerRadius)
+	{
+		this.cornerRadius = cornerRadius;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas)
+	{
+		boolean dodraw = false;
+		BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+
+		if (drawable != null && drawable.getBitmap() != null)
+		{
+			Bitmap bitmap = drawable.getBitmap();
+
+			if (bitmap != null)
+			{
+
+				if (this.getWidth() != 0)
+				{
+					int bitWidth = bitmap.getWidth();
+					int viewWidth = this.getWidth();
+					// corner radius in bitmap pixels for the current view width
+					float br = cornerRadius * bitWidth/viewWidth;
+					// The rounded bitmap is rebuilt only when the scaled radius changes;
+					// setImageBitmap then triggers a new draw, and this frame is skipped.
+					if (this.bitmapCornerRadius != br)
+					{
+						dodraw = true;
+						int bitHeight = bitmap.getHeight();
+						bitmapCornerRadius = br;
+						bitmap = ImgManager.makeRoundedCornerBitmap(bitmap, bitmapCornerRadius, bitWidth, bitHeight,
+								cornerTL, cornerTR, cornerBL, cornerBR);
+
+                        setImageBitmap(bitmap);
+
+					}
+				}
+			}
+		}
+		if (!dodraw)
+		{
+			super.onDraw(canvas);
+		}
+	}
+
+    public void setImageSource(String imgPath, ContentItem ownerBean)
+    {
+        Bitmap bmp = ImgManager.getBitmapFromAsset(ownerBean.getThumbnailPath(imgPath));
+
+        if (bmp == null)
+        {
+            bmp = ImgManager.getBitmapFromAsset(ownerBean.getMediaPath(imgPath));
+        }
+
+        // Uses the last computed bitmap radius, which stays 0 until the view has been drawn with a
+        // non-zero width.
+        bmp = ImgManager.makeRoundedCornerBitmap(bmp, bitmapCornerRadius, bmp.getWidth(), bmp.getHeight(), cornerTL, cornerTR, cornerBL, cornerBR);
+        setImageBitmap(bmp);
+    }
+}

@@ -79,6 +79,7 @@ public class EOS750DInitialDataProcessor implements InitialDataProcessor {
                     .dataLoaded()
                     .put(true)
                     .apply();
+            corePref.hasContentChanges().put(false);
 
             loaded();
         }

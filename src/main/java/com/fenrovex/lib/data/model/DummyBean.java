@@ -18,8 +18,7 @@ public class DummyBean extends HasImageBean {
 
     @Override
     public BaseFragment<? extends ContentItem> instantiateFragment() {
-        // No item id is passed, so the empty fragment cannot look this item up.
-        return EmptyFragment_.builder().build();
+        return EmptyFragment_.builder().contentItemId(getId()).build();
     }
 
 }

@@ -1,0 +1,103 @@
+package com.fenrovex.eos750d;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenrovex.eos750d.screen.HomeFragment;
+import com.fenrovex.lib.activity.SwipeScreenActivity;
+import com.fenrovex.lib.data.ContentItem;
+import com.fenrovex.lib.data.CorePref_;
+import com.fenrovex.lib.data.DataManager;
+import com.fenrovex.lib.data.DataManager_;
+import com.fenrovex.lib.data.model.DummyBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app's start: launcher, splash, JSON import into SQLite, swipe screen on the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        AppDriver.offline();
+    }
+
+    @Test
+    public void launchShowsTheHomeSlideshow() {
+        SwipeScreenActivity swipe = AppDriver.launch(SwipeScreenActivity.class);
+        AppDriver.runUntil(() -> swipe.getActiveFragment() != null);
+
+        assertTrue(swipe.getActiveFragment() instanceof HomeFragment);
+        View frame = swipe.findViewById(R.id.picture_frame);
+        assertEquals(3, ((android.widget.ViewAnimator) frame).getChildCount());
+    }
+
+    @Test
+    public void importBuildsTheContentTree() {
+        AppDriver.launch(SwipeScreenActivity.class);
+        DataManager data = DataManager_.getInstance_(context);
+
+        assertEquals(List.of("Learn", "Explore", "Inspire"), titles(data.getMainMenuList()));
+        List<ContentItem> leaves = data.getMainMenuLeaves();
+        assertEquals(List.of("", "First steps", "Camera basics", "Accessories", "Lenses", "Ideas"), titles(leaves));
+        // headers: own, inherited from the parent, or the childrenJson file's
+        assertEquals("Learn", leaves.get(1).getHeader());
+        assertEquals("Basics", leaves.get(2).getHeader());
+        assertEquals("Explore", leaves.get(3).getHeader());
+        // childrenType gives the type; contentJson replaces the node, the node's description stays
+        assertTrue(leaves.get(3) instanceof DummyBean);
+        assertEquals("Lenses", leaves.get(4).getHeader());
+        assertEquals("Which lens for which photo", leaves.get(4).getDescription());
+        // "child" holds a single child
+        assertEquals("Inspire", leaves.get(5).getParent().getTitle());
+    }
+
+    @Test
+    public void secondStartReloadsOnlyAfterAVersionChange() {
+        AppDriver.launch(SwipeScreenActivity.class);
+        Long firstId = leafId(1);
+
+        AppDriver.launch(SwipeScreenActivity.class);
+        assertEquals(firstId, leafId(1));
+
+        new CorePref_(context).versionCode().put(0);
+        AppDriver.launch(SwipeScreenActivity.class);
+        assertNotEquals(firstId, leafId(1));
+    }
+
+    private Long leafId(int position) {
+        DataManager data = DataManager_.getInstance_(context);
+        data.resetAll();
+        return data.getMainMenuLeaves().get(position).getId();
+    }
+
+    static List<String> titles(List<ContentItem> items) {
+        List<String> titles = new ArrayList<String>();
+        for (ContentItem item : items) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_title_single_line)).getText().toString();
+    }
+}

@@ -2,6 +2,7 @@ package com.fenrovex.eos750d;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fenrovex.lib.activity.SplashScreenActivity_;
+import com.fenrovex.lib.activity.SurveyActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -101,13 +104,22 @@ public final class AppDriver {
                 throw new AssertionError("never reached " + until.getSimpleName() + ", still on " + current);
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                idleFor(100);
-            } else {
+            if (next != null) {
                 current = start(next);
+            } else if (current instanceof SurveyActivity && shownDialog() != null) {
+                // the first start asks for registration and the survey: "no" to both
+                tap(shownDialog().findViewById(R.id.buttonRight));
+            } else {
+                idleFor(100);
             }
         }
         return until.cast(current);
+    }
+
+    /** The dialog on screen, or null. */
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Runs the app until the condition holds. */

@@ -1,6 +1,7 @@
 package com.fenrovex.eos750d;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,19 +12,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+
+import com.fenrovex.stubs.DeprecationServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.net.URI;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app from its launcher in Robolectric, taps the texts listed in the "taps" property
- * in turn ("BACK" presses back), then saves a screenshot of the screen as target/screens/start.png
- * and prints the texts on it. Run with: mvn test -Dtest=AppStart -Dtaps="Menu,Learn,First steps"
+ * Starts the stub deprecation server and the app from its launcher in Robolectric, taps the texts
+ * listed in the "taps" property in turn ("BACK" presses back), then saves a screenshot of the
+ * screen (or of the dialog on it) as target/screens/start.png and prints the texts on it.
+ * Run with: mvn test -Dtest=AppStart -Dtaps="Not now,Skip,Menu,Learn,First steps"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +35,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppDriver.offline();
+        AppDriver.freshApp();
+        Context context = RuntimeEnvironment.getApplication();
+        String url = context.getString(context.getResources().getIdentifier("deprecation_api_url", "string", context.getPackageName()));
+        DeprecationServer server = new DeprecationServer(URI.create(url).getPort(), DeprecationServer.DATA);
+        server.start();
         Deque<Activity> shown = new ArrayDeque<Activity>();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -43,8 +51,7 @@ public class AppStart {
                 continue;
             }
             System.out.println("tap: " + tap.trim());
-            View dialog = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null;
+            View dialog = AppDriver.shownDialog() != null ? AppDriver.shownDialog().getWindow().getDecorView() : null;
             if (tap.trim().equals("BACK")) {
                 shown.peek().onBackPressed();
             } else if (dialog != null && AppDriver.find(dialog, tap.trim()) != null) {
@@ -55,7 +62,8 @@ public class AppStart {
             settle(shown);
         }
 
-        View screen = shown.peek().getWindow().getDecorView();
+        View screen = AppDriver.shownDialog() != null ? AppDriver.shownDialog().getWindow().getDecorView()
+                : shown.peek().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File file = new File("target/screens/start.png");
@@ -65,6 +73,7 @@ public class AppStart {
         }
         System.out.println("screen: " + shown.peek().getLocalClassName() + ", screenshot " + file);
         System.out.println("texts: " + AppDriver.visibleTexts(screen));
+        server.stop();
     }
 
     /** Lets the app run for 3 s of its time, starting the activities it asks for and dropping finished ones. */

@@ -272,15 +272,18 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
     @UiThread
     public void startApplicationIfDeprecated(boolean isBlocked) {
         CLog.i(TAG, "startApplicationIfDeprecated isBlocked:" + isBlocked);
-        DeprecationActivity_.intent(this).block(isBlocked).start();
-        SplashScreenActivity.this.finish();
+        if (dataProcessed && splashDisplayed && !finishedAll) {
+            finishedAll = true;
+            DeprecationActivity_.intent(this).block(isBlocked).start();
+            SplashScreenActivity.this.finish();
+        }
     }
 
     @UiThread
     public void startApplicationIfNotDeprecated() {
-        // Each completion calls this, but only the call that finds both flags set starts the next
-        // screen.
-        if (dataProcessed && splashDisplayed) {
+        // Each completion calls this, but only the first call that finds both flags set starts
+        // the next screen.
+        if (dataProcessed && splashDisplayed && !finishedAll) {
             CLog.i(TAG, "taskFinished if");
             finishedAll = true;
             if (!surveyPref.shouldShowSurvey().get()) {

@@ -82,7 +82,8 @@ public class NetworkManager {
     void checkConnectionByHttpResponseCode() {
         boolean onlineByResponseCode = false;
         try {
-            URL url = new URL("http://google.com");
+            URL url = new URL(rootContext.getString(rootContext.getResources().getIdentifier(
+                    "connectivity_check_url", "string", rootContext.getPackageName())));
             HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
             urlc.setConnectTimeout(Const.CHECK_CONNECTION_TIME_OUT);
             urlc.connect();

@@ -46,13 +46,14 @@ public class DeprecationBean {
             // A null call also leaves the listener without any callback.
             if (call != null) {
                 Deprecation deprecation = NetworkManager.performCall(call);
-                // A status other than "warning" or "block" matches neither branch, so the listener
-                // is never called for it.
+                // Any other status, or none, lets the app through.
                 if (deprecation != null && !TextUtils.isEmpty(deprecation.getStatus())) {
                     if (deprecation.getStatus().equalsIgnoreCase("warning")) {
                         listener.isAppDeprecated(true, false);
                     } else if (deprecation.getStatus().equalsIgnoreCase("block")) {
                         listener.isAppDeprecated(true, true);
+                    } else {
+                        listener.isAppDeprecated(false, false);
                     }
                 } else {
                     listener.isAppDeprecated(false, false);
@@ -69,7 +70,8 @@ public class DeprecationBean {
     private synchronized DeprecationService getService() {
         if (networkManager.isOnline() && deprecationService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://deprecation-api.example/")
+                    .baseUrl(rootContext.getString(rootContext.getResources().getIdentifier(
+                            "deprecation_api_url", "string", rootContext.getPackageName())))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

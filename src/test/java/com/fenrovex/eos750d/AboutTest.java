@@ -29,13 +29,7 @@ public class AboutTest {
 
     @Before
     public void setUp() {
-        AppDriver.offline();
-        swipe = AppDriver.launch(SwipeScreenActivity.class);
-        AppDriver.runUntil(() -> swipe.getActiveFragment() != null);
-        AppDriver.tap(swipe, "Menu");
-        AppDriver.idleFor(500);
-        AppDriver.tap(swipe, "About");
-        AppDriver.idleFor(1000);
+        swipe = AppDriver.openFromMenu("About");
     }
 
     private static Intent started() {

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.fenrovex.lib.activity.SplashScreenActivity_;
 import com.fenrovex.lib.activity.SurveyActivity;
+import com.fenrovex.lib.activity.SwipeScreenActivity;
+import com.fenrovex.lib.utils.CanonUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -47,6 +51,10 @@ public final class AppDriver {
             String anyClass = SplashScreenActivity_.class.getName().replace('.', '/') + ".class";
             String path = AppDriver.class.getClassLoader().getResource(anyClass).toURI().getPath();
             clearSingletons(new File(path.substring(0, path.length() - anyClass.length())), "");
+            // the form factor is kept once read: each test's configuration decides it again
+            Field formFactor = CanonUtils.class.getDeclaredField("formFactor");
+            formFactor.setAccessible(true);
+            formFactor.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -82,6 +90,20 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(launcher), until);
+    }
+
+    /** Starts the app offline and opens the page at the end of that path through the left menu. */
+    public static SwipeScreenActivity openFromMenu(String... path) {
+        offline();
+        SwipeScreenActivity swipe = launch(SwipeScreenActivity.class);
+        runUntil(() -> swipe.getActiveFragment() != null);
+        tap(swipe, "Menu");
+        idleFor(500);
+        for (String entry : path) {
+            tap(swipe, entry);
+        }
+        idleFor(1000);
+        return swipe;
     }
 
     /** Builds and shows the activity the intent names. */
@@ -178,18 +200,31 @@ public final class AppDriver {
         tap(view);
     }
 
-    /** Taps the view, or the nearest clickable view around it. */
+    /** Taps the view, or the nearest clickable view or list row around it. */
     public static void tap(View view) {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
             target = (View) target.getParent();
         }
         target.performClick();
         idle();
     }
 
+    /** Robolectric draws nothing, so a pager never scrolls: its current page is found by its place. */
+    private static boolean isCurrentPage(View page, ViewPager pager) {
+        return page.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+    }
+
+    /** The shown view with that text or content description, in the current page of a pager. */
     public static View find(View view, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getParent() instanceof ViewPager && !isCurrentPage(view, (ViewPager) view.getParent())) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())

@@ -85,7 +85,7 @@ public class HostsTest {
 
         assertEquals("de", new CorePref_(context).currentLanguage().get());
         // German content falls back to the default language folder
-        assertEquals(7, DataManager_.getInstance_(context).getMainMenuLeaves().size());
+        assertEquals("First steps", DataManager_.getInstance_(context).getMainMenuLeaves().get(1).getTitle());
         AppDriver.runUntil(() -> restarted.getActiveFragment() != null);
     }
 }

@@ -96,6 +96,8 @@ public class TouchScreenCarouselItemFragment extends BaseViewPagerDetailsFragmen
                 });
                 buttonNext.setVisibility(View.VISIBLE);
                 i("jumpTo title:" + item.getChildAt(childItem.getButtonJumpTo()).getTitle());
+            } else if (buttonNext != null) {
+                buttonNext.setVisibility(View.GONE);
             }
         } else if (getContentItem().getDescription() != null) {
             if (getContentItem().getTitle() != null) {

@@ -193,9 +193,14 @@ public final class AppDriver {
 
     /** Taps the shown view with that text, or the nearest clickable view around it. */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view with that text inside root, or the nearest clickable view around it. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no shown view with text '" + text + "' in " + visibleTexts(activity.getWindow().getDecorView()));
+            throw new AssertionError("no shown view with text '" + text + "' in " + visibleTexts(root));
         }
         tap(view);
     }

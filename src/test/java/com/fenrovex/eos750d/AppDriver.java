@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import com.fenrovex.lib.activity.SplashScreenActivity_;
 import com.fenrovex.lib.activity.SurveyActivity;
 import com.fenrovex.lib.activity.SwipeScreenActivity;
+import com.fenrovex.lib.data.ContentItem;
+import com.fenrovex.lib.data.DataManager_;
 import com.fenrovex.lib.utils.CanonUtils;
+import com.fenrovex.lib.view.fragments.BaseFragment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -104,6 +108,25 @@ public final class AppDriver {
         }
         idleFor(1000);
         return swipe;
+    }
+
+    /** The fragment of the swipe screen's current page. */
+    public static BaseFragment<?> shownPage(SwipeScreenActivity swipe) {
+        ViewPager pager = (ViewPager) swipe.findViewById(R.id.fragmentViewPager);
+        ContentItem item = DataManager_.getInstance_(swipe).getMainMenuLeaves().get(pager.getCurrentItem());
+        for (Fragment fragment : swipe.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && item.equals(((BaseFragment<?>) fragment).getContentItem())) {
+                return (BaseFragment<?>) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text inside a master fragment's view and returns the details it shows beside it. */
+    public static Fragment details(Fragment master, String text) {
+        tap(master.getView(), text);
+        idleFor(500);
+        return master.getChildFragmentManager().findFragmentById(R.id.detailsFragmentContainer);
     }
 
     /** Builds and shows the activity the intent names. */
@@ -222,9 +245,11 @@ public final class AppDriver {
         idle();
     }
 
-    /** Robolectric draws nothing, so a pager never scrolls: its current page is found by its place. */
+    /** Robolectric draws nothing, so a pager never scrolls: what it shows is found from its current page. */
     private static boolean isCurrentPage(View page, ViewPager pager) {
-        return page.getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        int shownLeft = pager.getCurrentItem() * (page.getWidth() + pager.getPageMargin());
+        return page.getLeft() < shownLeft + pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight()
+                && page.getRight() > shownLeft;
     }
 
     /** The shown view with that text or content description, in the current page of a pager. */

@@ -84,14 +84,10 @@ public class WhatsWrongTest {
         Fragment tabs = swipe.getActiveFragment();
         assertTrue(tabs instanceof WhatsWrongTabsFragment);
         assertEquals(2, ((ViewGroup) tabs.getView().findViewById(R.id.tabPanel)).getChildCount());
-        AppDriver.tap(swipe, "Blurry photos");
-        AppDriver.idleFor(500);
-        Fragment list = tabs.getChildFragmentManager().findFragmentById(R.id.detailsFragmentContainer);
+        Fragment list = AppDriver.details(tabs, "Blurry photos");
         assertTrue(list instanceof WhatsWrongProblemTabletListFragment);
 
-        AppDriver.tap(list.getView(), "Missed focus");
-        AppDriver.idleFor(500);
-        Fragment problem = list.getChildFragmentManager().findFragmentById(R.id.detailsFragmentContainer);
+        Fragment problem = AppDriver.details(list, "Missed focus");
         assertTrue(problem instanceof ImageSpecificTabletFragment);
         View page = problem.getView();
         assertEquals("Missed focus", ((TextView) page.findViewById(R.id.title)).getText().toString());

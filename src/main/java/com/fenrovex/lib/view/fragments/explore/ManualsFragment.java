@@ -132,7 +132,7 @@ public class ManualsFragment extends BaseFragment<ManualsBean> {
                 // one for the same URL is already queued.
                 if (!FileManager.fileExists(Environment.getExternalStorageDirectory() + "/Canon/" + fileName)) {
                     long downloadId = downloadFile(url);
-                    OLDWebtrendsHelper.logOnBtnClick(getContentItem().getWebtrends().action);
+                    OLDWebtrendsHelper.logOnBtnClick(getContentItem().actionWebtrends);
                     registerDownloadObserver(downloadId, true);
                 } else {
                     openPDF();
@@ -223,14 +223,14 @@ public class ManualsFragment extends BaseFragment<ManualsBean> {
         // Roaming is blocked, so on a roaming connection the download waits instead of failing.
         req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Download").setDescription("Download " + getString(R.string.app_name) + " Manual")
-                .setDestinationInExternalPublicDir("/Canon", fileName);
+                .setDestinationUri(Uri.fromFile(new File(file, fileName)));
         long id = mgr.enqueue(req);
         return id;
     }
 
     private void openPDF() {
         i("wt:" + fileName);
-        OLDWebtrendsHelper.logOnOpenFile(getContentItem().getWebtrends());
+        OLDWebtrendsHelper.logOnOpenFile(getContentItem().actionOpenWebtrends);
         File file = new File(Environment.getExternalStorageDirectory() + "/Canon/" + fileName);
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

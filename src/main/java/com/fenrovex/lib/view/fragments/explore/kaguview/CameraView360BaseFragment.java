@@ -235,9 +235,8 @@ public abstract class CameraView360BaseFragment extends MasterFragment<CameraVie
   abstract protected void showHotspotInfo(final CameraHotspotCollectionBean hotspotCollection, final int position);
 
   private int sectionForPoint(int x) {
-    // The last section edge is never tested; any point beyond the earlier edges maps to
-    // sections.length.
-    for (int i = 0; i < sections.length - 1; i++) {
+    // A point beyond every edge maps to sections.length.
+    for (int i = 0; i < sections.length; i++) {
       if (x < sections[i]) return i;
     }
     return sections.length;

@@ -151,7 +151,8 @@ public final class AppDriver {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 current = start(next);
-            } else if (current instanceof SurveyActivity && shownDialog() != null) {
+            } else if (current instanceof SurveyActivity && shownDialog() != null
+                    && shownDialog().findViewById(R.id.buttonRight) != null) {
                 // the first start asks for registration and the survey: "no" to both
                 tap(shownDialog().findViewById(R.id.buttonRight));
             } else {

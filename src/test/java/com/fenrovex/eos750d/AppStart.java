@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.fenrovex.stubs.DeprecationServer;
+import com.fenrovex.stubs.RatingServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,7 @@ import java.net.URI;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stub deprecation server and the app from its launcher in Robolectric, taps the texts
+ * Starts the stub servers (deprecation, rating) and the app from its launcher in Robolectric, taps the texts
  * listed in the "taps" property in turn ("BACK" presses back), then saves a screenshot of the
  * screen (or of the dialog on it) as target/screens/start.png and prints the texts on it.
  * Run with: mvn test -Dtest=AppStart -Dtaps="Not now,Skip,Menu,Learn,First steps"
@@ -40,6 +41,9 @@ public class AppStart {
         String url = context.getString(context.getResources().getIdentifier("deprecation_api_url", "string", context.getPackageName()));
         DeprecationServer server = new DeprecationServer(URI.create(url).getPort(), DeprecationServer.DATA);
         server.start();
+        String ratingUrl = context.getString(context.getResources().getIdentifier("rating_api_url", "string", context.getPackageName()));
+        RatingServer ratings = new RatingServer(URI.create(ratingUrl).getPort(), URI.create(ratingUrl).getPath());
+        ratings.start();
         Deque<Activity> shown = new ArrayDeque<Activity>();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -74,6 +78,7 @@ public class AppStart {
         System.out.println("screen: " + shown.peek().getLocalClassName() + ", screenshot " + file);
         System.out.println("texts: " + AppDriver.visibleTexts(screen));
         server.stop();
+        ratings.stop();
     }
 
     /** Lets the app run for 3 s of its time, starting the activities it asks for and dropping finished ones. */

@@ -142,7 +142,7 @@ public class ApertureSlider extends FrameLayout {
                     if (distance / 2 + x > fStopX) {
                         return i;
                     } else {
-                        return i-1;
+                        return Math.max(i - 1, 0);
                     }
                 }
         }

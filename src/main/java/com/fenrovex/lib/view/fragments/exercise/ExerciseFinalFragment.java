@@ -49,6 +49,7 @@ public class ExerciseFinalFragment extends DetailsFragment<ExerciseFinalBean>{
 	
 	@AfterViews
 	void init() {
+		ratingService.setRootUrl(getString(getResources().getIdentifier("rating_api_url", "string", getActivity().getPackageName())));
 		setButtonText();
 		// The exercise ID comes from the grandparent, so that must be an ExerciseIntroBean or the
 		// cast fails.

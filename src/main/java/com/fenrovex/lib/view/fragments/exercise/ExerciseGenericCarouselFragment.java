@@ -43,6 +43,7 @@ public class ExerciseGenericCarouselFragment extends BaseViewPagerDetailsFragmen
         // runs against a wired indicator.
         indicator.setViewPager(pager);
         setData(getContentItem());
+        initializeImage();
     }
 
     @Override

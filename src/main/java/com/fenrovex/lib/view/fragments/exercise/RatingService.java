@@ -20,4 +20,9 @@ public interface RatingService {
     @Get("/saveExerciseScore/?exerciseID={exerciseId}&score={score}&userID={userId}&appVersion={appVersion}")
     void sendRating(int exerciseId, int score, String userId, String appVersion);
 
+    /**
+     * Points the client at another server root.
+     */
+    void setRootUrl(String rootUrl);
+
 }

@@ -48,4 +48,9 @@ public final class RatingService_
         }
     }
 
+    @Override
+    public void setRootUrl(String rootUrl) {
+        this.rootUrl = rootUrl;
+    }
+
 }

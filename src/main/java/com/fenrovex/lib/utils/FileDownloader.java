@@ -215,6 +215,10 @@ public class FileDownloader {
 			int DOWNLOAD_FAILED = DownloadManager.STATUS_FAILED;
 			int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			if (status == DOWNLOAD_SUCCESSFUL) {
+				// A download finished before the first poll has its size recorded here.
+				if (downloadedFilesList.downloadedFileSize(fileUrl) == -1) {
+					downloadedFilesList.downloadingFile(fileUrl, cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
+				}
 				finishedDownload();
 			} else if (status == DOWNLOAD_FAILED) {
 				// failed downloads stop being observed

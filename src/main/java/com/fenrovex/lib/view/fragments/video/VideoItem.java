@@ -2,6 +2,7 @@ package com.fenrovex.lib.view.fragments.video;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -104,7 +105,7 @@ public class VideoItem extends RelativeLayout implements FileDownloader.FileDown
                 Bitmap tabletThumbnail;
                 // Tablets prefer the dedicated tablet thumbnail and fall back to the phone one
                 // when none is set.
-                if (item.getTabletThumbnail() != null) {
+                if (!TextUtils.isEmpty(item.getTabletThumbnail())) {
                     tabletThumbnail = ImgManager.getBitmapFromAsset(item.getMediaPath(item.getTabletThumbnail()));
                     img.setImageBitmap(tabletThumbnail);
                 } else {
@@ -129,6 +130,10 @@ public class VideoItem extends RelativeLayout implements FileDownloader.FileDown
         // Stays 0, treated as not downloaded, if registration throws, so the download button is
         // then shown.
         int downloadState = 0;
+        btnPlay.setVisibility(GONE);
+        btnDownload.setVisibility(GONE);
+        btnCancel.setVisibility(GONE);
+        progressBarHorizontal.setVisibility(GONE);
         try {
             // Registering also subscribes this view for progress, finish and cancel callbacks for
             // the model's file.

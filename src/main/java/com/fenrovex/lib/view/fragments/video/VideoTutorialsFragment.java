@@ -160,8 +160,11 @@ public class VideoTutorialsFragment extends BaseFragment<VideoTutorialBean> {
         @Override
         public void bindData(View view, VideoBean contentItem) {
             VideoItem videoItem = (VideoItem) view;
+            Long shownBefore = videoItem.videoBeanId;
             videoItem.setData(contentItem, this);
-            if (contentItem.getContentType().equals("video") && !refreshed.contains(contentItem.getId())) {
+            // A recycled cell that now shows another video checks that video's state too.
+            if (contentItem.getContentType().equals("video")
+                    && (!refreshed.contains(contentItem.getId()) || !contentItem.getId().equals(shownBefore))) {
                 refreshed.add(contentItem.getId());
                 videoItem.checkDownloadState();
             }

@@ -15,11 +15,14 @@ import android.widget.VideoView;
 
 import com.fenrovex.lib.activity.SwipeScreenActivity;
 import com.fenrovex.lib.view.fragments.video.VideoActivity;
+import com.fenrovex.lib.view.fragments.video.VideoActivity_;
 import com.fenrovex.lib.view.fragments.video.model.VideoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,14 +111,17 @@ public class VideoTest {
         AppDriver.tap(play);
         AppDriver.idleFor(500);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VideoActivity player = (VideoActivity) AppDriver.start(next);
+        ActivityController<VideoActivity_> controller = Robolectric.buildActivity(VideoActivity_.class, next).setup();
+        VideoActivity player = controller.get();
         VideoView view = (VideoView) player.findViewById(R.id.video);
+        shadowOf(view).setDuration(4000);
         assertEquals(video.getVideoFile().getAbsolutePath(), shadowOf(view).getVideoPath());
         assertEquals(video.getId(), next.getExtras().get("videoBeanId"));
         AppDriver.runUntil(() -> ((TextView) player.findViewById(R.id.tvSubtitle)).getText().toString().startsWith("Basics video 1"));
 
         shadowOf(view).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

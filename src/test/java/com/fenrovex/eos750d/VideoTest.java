@@ -125,6 +125,18 @@ public class VideoTest {
     }
 
     @Test
+    public void subtitlesFollowTheVideoAndTheLanguageAfterAReload() {
+        SwipeScreenActivity swipe = AppDriver.openFromMenu("Video tutorials", "Lenses");
+        VideoBean zooming = (VideoBean) AppDriver.shownPage(swipe).getContentItem().getChildAt(1);
+        assertEquals("media/video_subtitles/en/lens2.xml", zooming.getSubtitlesFile());
+
+        // another language: the splash reloads the content and resets the subtitles
+        RuntimeEnvironment.setQualifiers("de");
+        AppDriver.launch(SwipeScreenActivity.class);
+        assertEquals("media/video_subtitles/de/lens2.xml", zooming.getSubtitlesFile());
+    }
+
+    @Test
     @Config(qualifiers = "+sw600dp-land")
     public void onATabletTutorialsShowInTheirOwnPager() {
         SwipeScreenActivity swipe = AppDriver.openFromMenu("Video tutorials", "Lenses");

@@ -27,7 +27,7 @@ public abstract class BaseAdapterForTabletListView<T extends ContentItem> extend
     }
 
     public void setData(List<T> data) {
-        this.data = data == null ? new ArrayList<T>() : data;
+        this.data = data;
         notifyDataSetChanged();
     }
 

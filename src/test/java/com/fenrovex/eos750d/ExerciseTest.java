@@ -22,6 +22,8 @@ import com.fenrovex.lib.view.fragments.PhotoGalleryFragment;
 import com.fenrovex.lib.view.fragments.exercise.ExerciseGalleryCompareFragment;
 import com.fenrovex.lib.view.fragments.exercise.ExerciseStepsFragment;
 import com.fenrovex.lib.view.fragments.exercise.RatingPref_;
+import com.fenrovex.lib.view.fragments.exercise.gallery.ExerciseGalleryCompareTabletFragment;
+import com.fenrovex.lib.view.fragments.exercise.gallery.ExerciseGalleryCompareTabletItemFragment;
 import com.fenrovex.lib.view.fragments.exercise.gallery.ExerciseGalleryImageInfoFragment;
 import com.fenrovex.stubs.RatingServer;
 
@@ -181,5 +183,19 @@ public class ExerciseTest {
         line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -60, 10, 0));
         AppDriver.idle();
         assertTrue(line.getX() < before);
+    }
+
+    @Test
+    @Config(qualifiers = "+sw600dp-land")
+    public void onATabletTheComparePairsAreAListBesideOneCompareView() {
+        SwipeScreenActivity swipe = AppDriver.openFromMenu("Exercises", "Freeze the motion");
+        Activity gallery = GettingStartedTest.open(swipe, "Examples");
+        Fragment list = GettingStartedTest.shown(gallery);
+        assertTrue(list instanceof ExerciseGalleryCompareTabletFragment);
+        AppDriver.tap(((ViewGroup) list.getView().findViewById(R.id.list)).getChildAt(1));
+        AppDriver.idleFor(500);
+        Fragment compare = list.getChildFragmentManager().findFragmentById(R.id.detailsFragmentContainer);
+        assertTrue(compare instanceof ExerciseGalleryCompareTabletItemFragment);
+        assertNotNull(((ImageView) compare.getView().findViewById(R.id.pair1).findViewById(R.id.imageLeft)).getDrawable());
     }
 }

@@ -230,4 +230,13 @@ public class ExploreTest {
         assertTrue(AppDriver.shownPage(swipe) instanceof ImageListFragment);
         assertTrue(AppDriver.visibleTexts(AppDriver.shownPage(swipe).getView()).containsAll(List.of("Share online", "Print at home")));
     }
+
+    @Test
+    @Config(qualifiers = "+sw600dp-land")
+    public void onATabletTheLensGuidesAreTabs() {
+        SwipeScreenActivity swipe = AppDriver.openFromMenu(MENU, "Lens guide");
+        Fragment guide = AppDriver.details(AppDriver.shownPage(swipe), "Wide or tele?");
+        assertEquals(View.VISIBLE, guide.getView().findViewById(R.id.lensCenter).getVisibility());
+        assertEquals("Wide-angle lens", text(guide.getView().findViewById(R.id.lensCenter), R.id.text));
+    }
 }

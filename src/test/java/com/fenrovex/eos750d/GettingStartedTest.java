@@ -18,7 +18,9 @@ import com.fenrovex.lib.data.DataManager_;
 import com.fenrovex.lib.data.model.HasImageBean;
 import com.fenrovex.lib.view.common.ImageListFragment;
 import com.fenrovex.lib.view.fragments.gettingstarted.HoldingCameraCarouselFragment;
+import com.fenrovex.lib.view.fragments.gettingstarted.quickstartguide.QuickStartGuideTabletFragment;
 import com.fenrovex.lib.view.fragments.gettingstarted.quickstartguide.QuickStartGuideViewPagerStepFragment;
+import com.fenrovex.lib.view.fragments.gettingstarted.touchscreen.TouchScreenTabletFragment;
 import com.fenrovex.lib.view.fragments.gettingstarted.touchscreen.TouchScreenCarouselItemFragment;
 import com.fenrovex.lib.view.fragments.learn.gettingstarted.GettingStartedTabletTabsFragment;
 
@@ -61,6 +63,10 @@ public class GettingStartedTest {
 
     static Fragment shown(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String text(Activity activity, int id) {
@@ -239,5 +245,24 @@ public class GettingStartedTest {
         assertEquals("de_s1.png", step.getLocalizedImage());
         HasImageBean other = (HasImageBean) step.getParent().getChildAt(1);
         assertEquals("s2.png", other.getLocalizedImage());
+    }
+
+    @Test
+    @Config(qualifiers = "+sw600dp-land")
+    public void onATabletQuickStartAndTouchScreenListTheirStepsBesideTheDetails() {
+        Fragment hub = AppDriver.shownPage(swipe);
+        Fragment steps = AppDriver.details(hub, "Quick start guide");
+        assertTrue(steps instanceof QuickStartGuideTabletFragment);
+        Fragment step = AppDriver.details(steps, "Insert the card");
+        assertEquals("Open the cover and push the card in until it clicks.", text(step.getView(), R.id.text));
+
+        Fragment sections = AppDriver.details(hub, "Touch screen");
+        assertTrue(sections instanceof TouchScreenTabletFragment);
+        Fragment intro = AppDriver.details(sections, "Pinching");
+        assertEquals("Use two fingers to zoom pictures in and out.", text(intro.getView(), R.id.text));
+        // on a tablet Start shows the section's carousel inside the intro
+        AppDriver.tap(intro.getView().findViewById(R.id.buttonStart));
+        AppDriver.idleFor(500);
+        assertNotNull(intro.getChildFragmentManager().findFragmentById(R.id.fragmentContainer));
     }
 }

@@ -162,7 +162,7 @@ public abstract class BaseActivity extends FragmentActivity implements CanonActi
     protected void setHeader(ContentItem contentItem) {
         // Set header in action bar if available
         if (CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET && contentItem != null
-                && contentItem.getFullHeader() != null) {
+                && contentItem.getFullHeader() != null && getActBar() != null) {
             getActBar().setSingleTitle(contentItem.getFullHeader());
         } else if (contentItem != null && contentItem.getHeader() != null && getActBar() != null) {
             getActBar().setSingleTitle(contentItem.getHeader());

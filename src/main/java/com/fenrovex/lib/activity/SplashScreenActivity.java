@@ -149,7 +149,7 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // Build the full path to the app's expansion files
             File root = Environment.getExternalStorageDirectory();
-            File expPath = new File(root.toString() + EXP_PATH + "com.fenrovex.c100d");
+            File expPath = new File(root.toString() + EXP_PATH + packageName);
             CLog.d(TAG, "path location:" + expPath);
             if (expPath.exists()) {
                 if (mainVersion > 0) {
@@ -249,6 +249,15 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
         isActivityStop = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // the dialog shown after the timeout goes with the activity when it leaves for the next screen
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void taskFinished() {
         CLog.i(TAG, "taskFinished run");
         checkVersion();
@@ -298,11 +307,10 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
     }
 
     /**
-     * Writes true, so the flag never turns false here and this runs on every launch while it stays
-     * true.
+     * Clears the flag, so this runs on the first launch only.
      */
     private void onFirstRun() {
-        pref.edit().firstRun().put(true).apply();
+        pref.edit().firstRun().put(false).apply();
     }
 
 }

@@ -71,6 +71,18 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
     private String lastQuestionAnwserSelected = null;
     private String lastQuestionText = null;
     private boolean wasASelected = false;
+    /**
+     * The survey dialog on screen: a new one replaces it, and it goes with the activity.
+     */
+    private AlertDialog shownDialog;
+
+    private void showOnly(AlertDialog dialog) {
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
+        shownDialog = dialog;
+        dialog.show();
+    }
     
     @AfterViews
     void init() {
@@ -90,6 +102,10 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         super.onResume();
         if (getSurveyBean() != null && getSurveyBean().getBackgroundImage() != null) {
             iv_survey.setImageBitmap(ImgManager.getBitmapFromAsset(getSurveyBean().getBackgroundImage()));
+        }
+        // A dialog still on screen after a pause stays as it is.
+        if (shownDialog != null && shownDialog.isShowing()) {
+            return;
         }
         
         if (showSurveyAboutFragArg) {
@@ -449,8 +465,8 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
 
             @Override
             public void onClick(View v) {
-                // The action runs before dismiss. An action that opens the next dialog shows it
-                // while this one is still up.
+                // The action runs before dismiss. An action that opens the next dialog replaces
+                // this one.
                 iDialogWorker.rightButtonAction();
                 dialog.dismiss();
                
@@ -482,7 +498,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
                 break;
         }
         
-        dialog.show();
+        showOnly(dialog);
         // Cancelling any survey dialog, for example by tapping outside it, leaves the activity the
         // same way the back button does.
         dialog.setOnCancelListener(this);
@@ -621,7 +637,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             }
         });
         
-        dialog.show();
+        showOnly(dialog);
         dialog.setOnCancelListener(this);
     }
     
@@ -740,7 +756,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             }
         });
                 
-        dialog.show();
+        showOnly(dialog);
         dialog.setOnCancelListener(this);
     }
     
@@ -782,6 +798,9 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
     
     @Override
     protected void onDestroy() {
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
         super.onDestroy();
         CLog.i(TAG, "is developmode:" + CanonUtils.isDevelopMode() 
                 + " app version name:" + CanonUtils.EApplicationVersion.getAppVersion().getValue());

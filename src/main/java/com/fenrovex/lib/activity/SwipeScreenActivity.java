@@ -147,15 +147,14 @@ public class SwipeScreenActivity extends BaseActivity {
 
 
         // This block runs on every init, including after rotation, and appends to videoList each
-        // time without clearing it first. firstVideoPosition is restored from instance state, so
-        // it is only set on the first pass.
+        // time without clearing it first. firstVideoPosition is taken from the first video
+        // tutorial leaf.
         if (CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET) {
             List<ContentItem> fullList = dataManager.getMainMenuLeaves();
             for (int i = 0; i < fullList.size(); i++) {
                 if (fullList.get(i).getContentType().equals("videoTutorial")) {
-                    // A value of 0 means "not yet found", so a video tutorial at index 0 is
-                    // indistinguishable from none; the first match after it is taken instead.
-                    if (firstVideoPosition == 0)
+                    // The first match, found while videoList is still empty, gives the offset.
+                    if (videoList.isEmpty())
                         firstVideoPosition = i;
                     videoList.add(fullList.get(i));
                 }
@@ -292,7 +291,10 @@ public class SwipeScreenActivity extends BaseActivity {
     void onTouch(MotionEvent ev) {
         CLog.i(TAG, "onTouch");
         menuItemReselected();
-        collapseMenu();
+        // menuItemReselected has already collapsed an expanded menu
+        if (isExpanded) {
+            collapseMenu();
+        }
     }
 
     @Override
@@ -473,6 +475,7 @@ public class SwipeScreenActivity extends BaseActivity {
                 viewPagerOnPageSelected(lastFullViewPagerPosition);
                 fragmentViewPager.setVisibility(View.VISIBLE);
                 fragmentViewPagerForVideo.setVisibility(View.GONE);
+                isVideoTutorialDisplayed = false;
             } else if (backStack.size() == 0) {
                 CLog.d(TAG, "on back else else if 1");
                 onBackWhenEmptyStack();

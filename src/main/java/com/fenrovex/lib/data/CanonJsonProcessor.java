@@ -62,15 +62,15 @@ public abstract class CanonJsonProcessor {
 		try {
 			SQLiteDatabase db = contentItemDao.openForWrite();
 			try {
-				// Failures inside the transaction are swallowed here, so the result can still be
-				// true and the language is still recorded even when the import threw.
 				loadJsonInTransaction(db);
 			} catch (Exception e) {
+				CLog.e("Canon application", "Error while importing data", e);
+				result = false;
 			}
 			
-			// Records which language the stored content was built for. This runs after the import
-			// attempt.
-			corePref.edit().currentLanguage().put(context.getString(R.string.language)).apply();
+			// Records which language the stored content was built for, once the import succeeded.
+			if (result)
+				corePref.edit().currentLanguage().put(context.getString(R.string.language)).apply();
 		} catch (Exception e) {
 			CLog.e("Canon application", "Error while saving data", e);
 			result = false;
@@ -168,7 +168,7 @@ public abstract class CanonJsonProcessor {
 				
 				// Children of a videoTutorial are typed "video" by default, and this overrides any
 				// childrenType.
-				if (descriptor.contentType.equals("videoTutorial")) {
+				if ("videoTutorial".equals(descriptor.contentType)) {
 					childDefaultValues.contentType = "video";
 				}
 				
@@ -257,6 +257,8 @@ public abstract class CanonJsonProcessor {
 		ContentItemDescriptor mapBean = new ContentItemDescriptor();
 		JSONObject newObject = new JSONObject(obj.toString());
 		mapBean.contentType = "cityguide_map";
+		// the copy takes the map type, not the city's own type key
+		newObject.remove("type");
 
 		mapBean = getDescriptor(new JSONObject(newObject.toString()), mapBean);
 		descriptor.getChildren().clear();

@@ -77,6 +77,8 @@ public class ContentItemDao {
                     while(db.isOpen()) {
                         dbHelper.close();
                     }
+                    // the cached read handle is closed with the helper, so the next read reopens it
+                    this.db = null;
 				}
 			}
 
@@ -125,7 +127,8 @@ public class ContentItemDao {
 		if (cursor.moveToFirst()) {
 			contentItem = parseContentItem(cursor);
 		} else {
-			// A missing id is an error, not a null result; the cursor is left open on this path.
+			// A missing id is an error, not a null result.
+			cursor.close();
 			throw new RuntimeException(String.format("Cannot find item with a given ID: %d", id));
 		}
 		cursor.close();
@@ -169,11 +172,14 @@ public class ContentItemDao {
 		List<ContentItem> children = new ArrayList<ContentItem>();
 
 		Cursor cursor = db.rawQuery(QUERY_CHILDREN_FOR, new String[]{parentId.toString()});
-		while (cursor.moveToNext()) {
-		    ContentItem child = parseContentItem(cursor);
-		    children.add(child);
+		try {
+			while (cursor.moveToNext()) {
+			    ContentItem child = parseContentItem(cursor);
+			    children.add(child);
+			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 
 		return children;
 	}
@@ -182,15 +188,18 @@ public class ContentItemDao {
 		List<ContentItem> children = new ArrayList<ContentItem>();
 
 		Cursor cursor = db.rawQuery(QUERY_TOP_LEVEL, null);
-		while (cursor.moveToNext()) {
-            ContentItem contentItem = parseContentItem(cursor);
-            // Main beans are skipped unless asked for, so menus can leave them out.
-            if (!withMain && contentItem instanceof BaseMainBean) {
-                continue;
-            }
-			children.add(contentItem);
+		try {
+			while (cursor.moveToNext()) {
+	            ContentItem contentItem = parseContentItem(cursor);
+	            // Main beans are skipped unless asked for, so menus can leave them out.
+	            if (!withMain && contentItem instanceof BaseMainBean) {
+	                continue;
+	            }
+				children.add(contentItem);
+			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 
 		return children;
 	}

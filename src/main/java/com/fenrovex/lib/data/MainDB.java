@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Bumping DATABASE_VERSION triggers onUpgrade, which drops contentItem and idx_parent but does not
- * recreate them; onCreate is not called for an upgraded database.
+ * Bumping DATABASE_VERSION triggers onUpgrade, which drops contentItem and idx_parent and creates
+ * them again empty.
  */
 public class MainDB extends SQLiteOpenHelper {
 
@@ -44,5 +44,6 @@ public class MainDB extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS contentItem");
         sqLiteDatabase.execSQL("DROP INDEX IF EXISTS idx_parent");
+        onCreate(sqLiteDatabase);
     }
 }

@@ -32,7 +32,7 @@ public class NetworkManager {
     @RootContext
     Context rootContext;
 
-    private boolean isOnline = false;
+    private volatile boolean isOnline = false;
 
     /**
      * Runs once, right after injection, so isOnline starts from the state of the network at that
@@ -88,6 +88,7 @@ public class NetworkManager {
             urlc.setConnectTimeout(Const.CHECK_CONNECTION_TIME_OUT);
             urlc.connect();
             onlineByResponseCode = urlc.getResponseCode() == 200;
+            urlc.disconnect();
         } catch (IOException e) {
             CLog.e(TAG, "checkConnectionByHttpResponseCode: exception", e);
         }

@@ -164,9 +164,12 @@ public class ContentUpdaterService {
                 HttpEntity httpEntity = response.getEntity();
                 // Save ZIP to internal storage for processing
                 FileOutputStream zipOS = context.openFileOutput(zipFileName, Context.MODE_PRIVATE);
-                IOHelper.copyToStream(httpEntity.getContent(), zipOS);
-                httpEntity.consumeContent();
-                zipOS.close();
+                try {
+                    IOHelper.copyToStream(httpEntity.getContent(), zipOS);
+                    httpEntity.consumeContent();
+                } finally {
+                    zipOS.close();
+                }
 
                 ZipInputStream zipIS = new ZipInputStream(context.openFileInput(zipFileName));
                 ZipEntry ze = null;
@@ -196,9 +199,10 @@ public class ContentUpdaterService {
                     context.deleteFile(zipFileName);
                 }
             }
-            return true;
+            return statusLine.getStatusCode() == HttpStatus.SC_OK;
         } catch (Exception e) {
             LogHelper.loge(e, "Exception while downloading ZIP");
+            context.deleteFile(zipFileName);
             return false;
         }
     }

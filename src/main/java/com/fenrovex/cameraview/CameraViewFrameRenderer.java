@@ -154,6 +154,11 @@ public class CameraViewFrameRenderer {
 		Bitmap bitmap = null;
 		if (is != null) {
 			bitmap = BitmapFactory.decodeStream(is, null, opts);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}

@@ -219,9 +219,12 @@ public class FileDownloader {
 				if (downloadedFilesList.downloadedFileSize(fileUrl) == -1) {
 					downloadedFilesList.downloadingFile(fileUrl, cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
 				}
+				cursor.close();
 				finishedDownload();
 			} else if (status == DOWNLOAD_FAILED) {
-				// failed downloads stop being observed
+				// failed downloads stop being observed, and the observer learns the download ended
+				cursor.close();
+				downloadCancelled();
 			} else {
 				long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -251,6 +254,9 @@ public class FileDownloader {
 			}
 		} else {
 			// download no longer known to the download manager
+			if (cursor != null) {
+				cursor.close();
+			}
 			downloadCancelled();
 		}
 	}

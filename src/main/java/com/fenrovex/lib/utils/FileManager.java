@@ -57,14 +57,12 @@ public class FileManager {
     }
 
     /**
-     * Errors are logged and swallowed, so the caller cannot tell whether the copy took place; the
-     * streams are not closed when an error occurs.
+     * Errors are logged and swallowed; a failed copy leaves no destination file behind, so the
+     * caller can tell by the file whether the copy took place.
      */
     public static void copyFileFromAssets(String assetsFilePath, String destFilePath) {
-        try {
-            InputStream in = getInputStreamForPath(assetsFilePath);
-
-            OutputStream out = new FileOutputStream(destFilePath);
+        try (InputStream in = getInputStreamForPath(assetsFilePath);
+             OutputStream out = new FileOutputStream(destFilePath)) {
 
             // Transfer bytes from in to out
             byte[] buffer = new byte[1024];
@@ -73,11 +71,10 @@ public class FileManager {
                 out.write(buffer, 0, read);
             }
 
-            in.close();
             out.flush();
-            out.close();
         } catch (Exception e) {
             CLog.e(TAG, "copy from asset exception", e);
+            new File(destFilePath).delete();
         }
 
     }

@@ -25,8 +25,7 @@ public class ImgManager {
 
 	public static Bitmap getBitmapFromAsset(String path) {
 		Bitmap bitmap = null;
-		try {
-			InputStream istr = FileManager.getInputStreamForPath(path);
+		try (InputStream istr = FileManager.getInputStreamForPath(path)) {
 			BitmapFactory.Options resizeoptions = new BitmapFactory.Options();
 			resizeoptions.inSampleSize = 1;
 
@@ -45,8 +44,7 @@ public class ImgManager {
 	 */
 	public static Bitmap getBitmapFromAsset(String path, Bitmap forRecycle) {
 		Bitmap bitmap = null;
-		try {
-			InputStream istr = FileManager.getInputStreamForPath(path);
+		try (InputStream istr = FileManager.getInputStreamForPath(path)) {
 			BitmapFactory.Options resizeoptions = new BitmapFactory.Options();
 			resizeoptions.inSampleSize = 1; // full size
 			resizeoptions.inMutable = true;
@@ -197,9 +195,7 @@ public class ImgManager {
 	private static Bitmap decodeBitmap(String path, BitmapFactory.Options resizeoptions, boolean fromAssets) {
 		Bitmap bitmap = null;
 		if (fromAssets) {
-			try {
-				InputStream istr = FileManager.getInputStreamForPath(path);
-
+			try (InputStream istr = FileManager.getInputStreamForPath(path)) {
 				// Any exception here is swallowed and gives null, which the caller reads as a
 				// reason to retry.
 				bitmap = BitmapFactory.decodeStream(istr, null, resizeoptions);

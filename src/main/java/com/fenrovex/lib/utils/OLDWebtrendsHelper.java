@@ -106,10 +106,9 @@ public class OLDWebtrendsHelper {
                 if (webtrends.title != null) {
                     title = addLangToTitle(webtrends.title);
                 }
-                // A view is dropped when its path or its title matches the previous view, so two
-                // different pages with the same title log only once. Two untitled pages in a row
-                // also log once, because both titles are "".
-                if ((lastPath != null && path != null && lastPath.equals(path)) || (lastTitle != null && lastTitle.equals(title))) {
+                // A view is dropped when both its path and its title match the previous view, so a
+                // repeated page logs once while another page with the same title still logs.
+                if ((lastPath != null && path != null && lastPath.equals(path)) && (lastTitle != null && lastTitle.equals(title))) {
                     return;
                 }
                 // These are updated before the call below and are not rolled back if it throws, so

@@ -118,7 +118,10 @@ public class AssetsVideoPlayer extends FrameLayout {
         // Catches only StackOverflowError, which can come from repeated fallback attempts
         // re-entering this path through the error listener.
         try {
-            setVideoFile(videoFallbackFile, null);
+            // The fallback is tried once; if it fails too, the error takes its default handling.
+            String fallbackFile = videoFallbackFile;
+            videoFallbackFile = null;
+            setVideoFile(fallbackFile, null);
             buttonPlayOnClick();
         } catch (StackOverflowError e) {
             CLog.e(TAG, "tryFallback exception:"+e.toString());
@@ -254,9 +257,9 @@ public class AssetsVideoPlayer extends FrameLayout {
     public void stop() {
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
-            // Cancels the progress polling task, which otherwise reschedules itself without end.
-            BackgroundExecutor.cancelAll("change_picture", true);
         }
+        // Cancels the progress polling task, which otherwise reschedules itself without end.
+        BackgroundExecutor.cancelAll("change_picture", true);
     }
 
     /**

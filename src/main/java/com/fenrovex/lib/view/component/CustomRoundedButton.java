@@ -40,6 +40,7 @@ public class CustomRoundedButton extends StyledTextView {
         // styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRoundedButton);
         smallPadding = typedArray.getBoolean(0, false);
+        typedArray.recycle();
 
         Resources r = context.getResources();
         cornerRadius = r.getDimension(R.dimen.round_corrner_for_buttons);

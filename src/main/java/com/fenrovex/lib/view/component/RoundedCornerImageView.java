@@ -20,6 +20,8 @@ public class RoundedCornerImageView extends ImageViewAspectRatio
 
 	private float	cornerRadius;
 	private float	bitmapCornerRadius;
+	/** The last bitmap this view rounded itself. */
+	private Bitmap	roundedBitmap;
 	private boolean	cornerTL = false;
 	private boolean	cornerTR = false;
 	private boolean	cornerBL = false;
@@ -74,7 +76,8 @@ public class RoundedCornerImageView extends ImageViewAspectRatio
 	protected void onDraw(Canvas canvas)
 	{
 		boolean dodraw = false;
-		BitmapDrawable drawable = (BitmapDrawable) getDrawable();
+		// Only bitmap drawables are rounded; any other drawable is drawn as it is.
+		BitmapDrawable drawable = getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) getDrawable() : null;
 
 		if (drawable != null && drawable.getBitmap() != null)
 		{
@@ -89,15 +92,16 @@ public class RoundedCornerImageView extends ImageViewAspectRatio
 					int viewWidth = this.getWidth();
 					// corner radius in bitmap pixels for the current view width
 					float br = cornerRadius * bitWidth/viewWidth;
-					// The rounded bitmap is rebuilt only when the scaled radius changes;
-					// setImageBitmap then triggers a new draw, and this frame is skipped.
-					if (this.bitmapCornerRadius != br)
+					// The rounded bitmap is rebuilt when the scaled radius changes or another bitmap
+					// was set; setImageBitmap then triggers a new draw, and this frame is skipped.
+					if (this.bitmapCornerRadius != br || bitmap != roundedBitmap)
 					{
 						dodraw = true;
 						int bitHeight = bitmap.getHeight();
 						bitmapCornerRadius = br;
 						bitmap = ImgManager.makeRoundedCornerBitmap(bitmap, bitmapCornerRadius, bitWidth, bitHeight,
 								cornerTL, cornerTR, cornerBL, cornerBR);
+						roundedBitmap = bitmap;
 
                         setImageBitmap(bitmap);
 
@@ -121,8 +125,11 @@ public class RoundedCornerImageView extends ImageViewAspectRatio
         }
 
         // Uses the last computed bitmap radius, which stays 0 until the view has been drawn with a
-        // non-zero width.
-        bmp = ImgManager.makeRoundedCornerBitmap(bmp, bitmapCornerRadius, bmp.getWidth(), bmp.getHeight(), cornerTL, cornerTR, cornerBL, cornerBR);
+        // non-zero width. With neither image there is nothing to show.
+        if (bmp != null)
+        {
+            bmp = ImgManager.makeRoundedCornerBitmap(bmp, bitmapCornerRadius, bmp.getWidth(), bmp.getHeight(), cornerTL, cornerTR, cornerBL, cornerBR);
+        }
         setImageBitmap(bmp);
     }
 }

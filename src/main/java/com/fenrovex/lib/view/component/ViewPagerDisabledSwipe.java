@@ -178,9 +178,9 @@ public class ViewPagerDisabledSwipe
 
 			mLastMotionX = ev.getX();
 
-			// A gesture matching the page's allowed direction is handled only if the provider lets
-			// this page scroll; any other non-zero direction is ignored.
-			if (acceptDirection == direction)
+			// A gesture matching the page's allowed direction (DIRECTION_BOTH holds both) is handled
+			// only if the provider lets this page scroll; any other non-zero direction is ignored.
+			if (acceptDirection == direction || (acceptDirection & direction) != 0)
 			{
 				if(!provider.canScrool(page))
 					return false;
@@ -221,6 +221,12 @@ public class ViewPagerDisabledSwipe
 			float dx = (x-mLastMotionX);
 			float xDiff = Math.abs(dx);
 
+			// A gesture's down event may reach only this method, so the start point is taken here
+			// too.
+			if (ev.getAction() == MotionEvent.ACTION_DOWN)
+			{
+				onTouchX = ev.getX();
+			}
 			CLog.i(TAG,"xDiff:"+ xDiff +"dx:"+ dx + " val:" + (onTouchX-ev.getX()));
 			// Uses the same start point and direction rule as onTouchEvent so both decide the same
 			// way.
@@ -236,7 +242,7 @@ public class ViewPagerDisabledSwipe
 			CLog.i(TAG,"onInterceptTouchEvent acceptDirection:"+acceptDirection + " direct:" + direction
 					+ " !provider.canScrool(page):" + (!provider.canScrool(page)));
 
-			if (acceptDirection == direction)
+			if (acceptDirection == direction || (acceptDirection & direction) != 0)
 			{
 				if(!provider.canScrool(page))
 					return false;

@@ -156,7 +156,10 @@ public class LeftMenuFragment extends Fragment implements MainMenu {
      */
     @UiThread(delay = 500)
     void collapseMenuDelayed() {
-        getMainActivity().collapseMenu();
+        // the fragment may have been detached during the delay
+        if (getActivity() != null) {
+            getMainActivity().collapseMenu();
+        }
     }
 
     /**

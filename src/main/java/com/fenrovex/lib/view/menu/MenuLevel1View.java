@@ -162,7 +162,8 @@ public class MenuLevel1View extends LinearLayout implements MainMenuItem, View.O
 			
 			//更新菜单图标和字体
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_close, 0);
-			if(shouldHideDescription)
+			// An empty description stays hidden, as setData left it.
+			if(shouldHideDescription && !TextUtils.isEmpty(mainMenuItemData.getDescription()))
 				tvDesc.setVisibility(View.VISIBLE);
 			tvTitle.setTextColor(getContext().getResources().getColor(R.color.menu_first_title_text_unselected));
 			titlePanel.setSelected(false);

@@ -75,6 +75,7 @@ public class GridPagerPagerView extends RelativeLayout implements GridPagerInter
             int[] themeAttrs = {R.attr.customIndicator};
             TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(R.style.CanonTheme, themeAttrs);
             customIndicator = typedArray.getBoolean(0, false);
+            typedArray.recycle();
         }
         // With zero or one page, neither indicator's visibility is changed here.
         if (pagerAdapter.getCount() > 1) {

@@ -53,13 +53,11 @@ public class MainGridAdapter<CI extends ContentItem> extends BaseAdapter impleme
 
     @Override
     public View getView(int position, View v, ViewGroup container) {
-        // A new view comes from createView without bindData, so createView must fill it in itself.
-        // Recycled views are only rebound.
+        // A new view comes from createView; new and recycled views are then bound to the item.
         if (v == null) {
             v = contentAdapter.createView(model.get(position));
-        } else {
-            contentAdapter.bindData(v, model.get(position));
         }
+        contentAdapter.bindData(v, model.get(position));
         return v;
     }
 

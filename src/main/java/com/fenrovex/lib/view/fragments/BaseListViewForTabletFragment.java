@@ -81,11 +81,15 @@ public abstract class BaseListViewForTabletFragment<CI extends ContentItem> exte
     protected void showHeader() {
 
         // With no description the whole header row is hidden; the separate header view is hidden
-        // only when that row is absent.
+        // only when that row is absent. An item with a description shows them again.
         if (getContentItem().getDescription() != null) {
 
+            if (headerLL != null) {
+                headerLL.setVisibility(View.VISIBLE);
+            }
             if (header != null) {
                 header.setText(getContentItem().getDescription());
+                header.setVisibility(View.VISIBLE);
             }
 
         } else {

@@ -77,8 +77,11 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
 		}
 		pictureFrame.setInAnimation(AnimationFactory.fadeInAnimation(800, 0));
 		pictureFrame.setOutAnimation(AnimationFactory.fadeOutAnimation(800, 0));
-		// The saved position must be below the length of the image set for this form factor, or
-		// the view lookup fails.
+		// A saved position past the end of this orientation's image set starts from the first
+		// image.
+		if (position >= images.length) {
+			position = 0;
+		}
 		pictureFrame.setDisplayedChild(position);
 		ImageView firstImage = (ImageView) pictureFrame.getChildAt(position);
         firstImage.setImageBitmap(ImgManager.getBitmapFromAsset(ci.getMediaPath(images[position]),null));
@@ -117,8 +120,8 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
 
 	/**
 	 * Runs off the UI thread and reuses the bitmap from two steps back to decode the next image.
-	 * Example: 4 children, current 2, reuses child 0 to load child 3. With 3 or fewer images, the
-	 * reused child can be the next one.
+	 * Example: 4 children, current 2, reuses child 0 to load child 3. With 3 images, the reused
+	 * child is the next one.
 	 */
 	@Background
 	void loadBitmapForNextImage() {
@@ -127,7 +130,8 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
 		position = currentChild;
 		ImageView prevImage = (ImageView) pictureFrame.getChildAt(prev(prev(currentChild)));
 		BitmapDrawable bmpDrawable = (BitmapDrawable) prevImage.getDrawable();
-		Bitmap bitmap = (bmpDrawable != null) ? bmpDrawable.getBitmap() : null;
+		// With two images or fewer, two steps back is the shown image, so nothing is reused.
+		Bitmap bitmap = (bmpDrawable != null && pictureFrame.getChildCount() > 2) ? bmpDrawable.getBitmap() : null;
         String path = getContentItem().getMediaPath(images[next(currentChild)]);
 		Bitmap forShowNext = ImgManager.getBitmapFromAsset(path, bitmap);
 		setBitmapInNextImage(next(currentChild), forShowNext);

@@ -17,6 +17,7 @@ import com.fenrovex.lib.view.component.StyledTextView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +51,10 @@ public class PhotoGalleryFragment extends BaseFragment<PhotoGalleryBean> {
      * Example: V,H,V,V gives rows (V1,V3)... no: V1 waits, H gets a row, V3 pairs with V1.
      */
     private void createList(){
+        // Views created again (back from the back stack) build the rows anew.
+        imgVerticalList.clear();
+        imgHorizontalList.clear();
+        adapterList.clear();
         PhotoWithInfoBean verticalImageBean = null;
         for(int i = 0; i < contentItem.getChildrenCount(); i++){
             PhotoWithInfoBean photoBean = contentItem.getChildAt(i);
@@ -71,14 +76,14 @@ public class PhotoGalleryFragment extends BaseFragment<PhotoGalleryBean> {
             adapterList.add(new PhotoDoubleton(verticalImageBean, null));
         }
 
-        // Tablets pair rows again; with an odd row count the last row is dropped, e.g. 5 rows give
-        // 2 tablet rows.
+        // Tablets pair rows again; with an odd row count the last row gets an empty second half,
+        // e.g. 5 rows give 3 tablet rows.
         if(CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET){
             List<PhotoDoubleton> tmpList = new ArrayList<>();
-            for(int i=0; i + 1 < adapterList.size(); i+=2){
+            for(int i=0; i < adapterList.size(); i+=2){
                 PhotoDoubleton add = new PhotoDoubleton();
                 add.setItem1(adapterList.get(i));
-                add.setItem2(adapterList.get(i+1));
+                add.setItem2(i + 1 < adapterList.size() ? adapterList.get(i+1) : new PhotoDoubleton());
                 tmpList.add(add);
             }
             adapterList.clear();
@@ -123,11 +128,13 @@ public class PhotoGalleryFragment extends BaseFragment<PhotoGalleryBean> {
             // Asset images and missing local files are read by stream; only existing local files
             // are decoded by path.
             if (model.imageFromAssets() || !FileManager.fileExists(path)) {
-                try {
-                    BitmapFactory.decodeStream(FileManager.getInputStreamForPath(path), null, options);
+                try (InputStream in = FileManager.getInputStreamForPath(path)) {
+                    BitmapFactory.decodeStream(in, null, options);
                 } catch (FileNotFoundException e) {
                     // No thumbnail, fall back to the full-size media image
-                    BitmapFactory.decodeStream(FileManager.getInputStreamForPath(model.getMediaPath(model.getImage())), null, options);
+                    try (InputStream in = FileManager.getInputStreamForPath(model.getMediaPath(model.getImage()))) {
+                        BitmapFactory.decodeStream(in, null, options);
+                    }
                 }
             } else {
                 BitmapFactory.decodeFile(path, options);

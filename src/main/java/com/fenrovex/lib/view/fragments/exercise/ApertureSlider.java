@@ -84,7 +84,7 @@ public class ApertureSlider extends FrameLayout {
 
                     // The position is reported live during the drag, but the slider is only
                     // snapped on ACTION_UP, so it moves smoothly until release.
-                    pos = findNearestFStopForX(slider.getX());
+                    pos = findNearestFStopForX(slider.getX() + slider.getWidth() / 2);
                     setSliderPosition(pos, false);
 
                     if (getParent() != null) {
@@ -96,7 +96,8 @@ public class ApertureSlider extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
-                pos = findNearestFStopForX(slider.getX());
+                // The slider's centre marks its stop, as setSliderPosition centres it there.
+                pos = findNearestFStopForX(slider.getX() + slider.getWidth() / 2);
                 setSliderPosition(pos, true);
                 break;
 

@@ -49,7 +49,7 @@ public class ComparePhotosItem extends FrameLayout {
 
 	/**
 	 * Each bitmap gets its caption drawn in, then its corners rounded. The pre-draw listener reads
-	 * the left bitmap's size, so a missing left asset throws a NullPointerException.
+	 * the left bitmap's size, so it is added only when the left asset loads.
 	 */
 	public void setData(ExerciseComparePhotosPairBean photoBean) {
         Bitmap bitmap = ImgManager.getBitmapFromAsset(photoBean.getMediaPath(photoBean.getImage1()));
@@ -70,7 +70,9 @@ public class ComparePhotosItem extends FrameLayout {
             imageRight.setImageBitmap(bitmap2);
         }
         //PreDrawListener will allow to determine the width and height of loaded photos
-        imageRight.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(bitmap.getWidth(), bitmap.getHeight(), imageLeft, imageRight));
+        if (bitmap != null) {
+            imageRight.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(bitmap.getWidth(), bitmap.getHeight(), imageLeft, imageRight));
+        }
     }
 
     private Bitmap drawTextOverlay(Bitmap origBitmap, String text, boolean left) {

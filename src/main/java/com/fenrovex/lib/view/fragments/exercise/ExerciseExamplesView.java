@@ -104,9 +104,8 @@ public class ExerciseExamplesView extends LinearLayout {
 				});
 
 				if(bitmap == null ) {
-					// A missing image ends the whole build early. Rows are not added to this view,
-					// not even rows already filled.
-					return;
+					// A missing image is skipped; the other thumbnails are still laid out.
+					continue;
 				}
 
 				if (bitmap.getWidth() < bitmap.getHeight()) {
@@ -129,10 +128,11 @@ public class ExerciseExamplesView extends LinearLayout {
 			linearList.add(getLayout());
 		}
 		// The running total already includes the new item, so once it passes the screen width
-		// every later item starts a new row. The total is never reset per row.
+		// the item starts a new row, whose total is that item's width.
 		if (totalImageWidth <= screenWidth) {
 			linearList.get(linearList.size() - 1).addView(item, lp);
 		} else {
+			totalImageWidth = lp.width;
 			linearList.add(getLayout());
 			linearList.get(linearList.size() - 1).addView(item, lp);
 		}

@@ -83,9 +83,11 @@ public class ExerciseGenericCarouselFragment extends BaseViewPagerDetailsFragmen
     @Override
     protected void onPagerNewPage(int position) {
         super.onPagerNewPage(position);
-        // A child with null text keeps the step's own text on screen.
+        // A child with null text shows the step's own text.
         if(contentItem.getChildAt(position).getText() != null )
             text.setText(contentItem.getChildAt(position).getText());
+        else
+            text.setText(contentItem.getText());
         // Logging happens only while active, so pages set up off screen are not counted.
         if(isActivated()) {
             OLDWebtrendsHelper.logPageView(getContentItem().getChildAt(position).getWebtrends());

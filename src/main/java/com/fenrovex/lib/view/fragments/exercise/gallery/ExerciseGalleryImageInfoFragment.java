@@ -15,6 +15,7 @@ import com.fenrovex.lib.view.fragments.DetailsFragment;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -91,10 +92,12 @@ public class ExerciseGalleryImageInfoFragment extends DetailsFragment<PhotoWithI
             // Asset images, or thumbnails with no file on disk, are read through an input stream;
             // if the thumbnail stream is missing, the full media path is tried instead.
             if (model.imageFromAssets() || !FileManager.fileExists(path)) {
-                try {
-                    BitmapFactory.decodeStream(FileManager.getInputStreamForPath(path), null, options);
+                try (InputStream in = FileManager.getInputStreamForPath(path)) {
+                    BitmapFactory.decodeStream(in, null, options);
                 } catch (FileNotFoundException e) {
-                    BitmapFactory.decodeStream(FileManager.getInputStreamForPath(model.getMediaPath(model.getImage())), null, options);
+                    try (InputStream in = FileManager.getInputStreamForPath(model.getMediaPath(model.getImage()))) {
+                        BitmapFactory.decodeStream(in, null, options);
+                    }
                 }
             } else {
                 BitmapFactory.decodeFile(path, options);

@@ -96,8 +96,9 @@ public class TouchScreenIntroFragment extends BaseFragment<TouchScreenIntroBean>
         if (buttonStart != null && common != null) {
             buttonStart.setText(common.getCommonBean().getStartButtonLabel());
         }
-        // common is dereferenced without the null check used for the button label just above.
-        title.setText(common.getCommonBean().getIntroductionLabel());
+        if (common != null) {
+            title.setText(common.getCommonBean().getIntroductionLabel());
+        }
         text.setText(contentItem.getText());
 
         if (fragmentContainer != null) {

@@ -56,8 +56,8 @@ public class HoldingCameraPhoneFragment extends BaseHoldingCameraFragment{
     @Override
     protected void displayHotspotInfo(int hotspotNr) {
 
-        // With ||, an added fragment always passes, even when the hotspot entry is null.
-        if(isAdded() || contentItem.getHotspots().get(hotspotNr) != null ) {
+        // Shown only while the fragment is added and the hotspot entry exists.
+        if(isAdded() && contentItem.getHotspots().get(hotspotNr) != null ) {
             if(hotspotTitle != null && hotspotText != null) {
                 hotspotTitle.setText(contentItem.getHotspots().get(hotspotNr).title);
                 hotspotText.setText(contentItem.getHotspots().get(hotspotNr).text);

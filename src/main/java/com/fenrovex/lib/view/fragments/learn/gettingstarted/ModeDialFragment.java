@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class ModeDialFragment extends DetailsFragment<ModeDialBean> {
      * onViewCalculated both read the saved mode rather than the first setting.
      */
     @InstanceState int currentMode = 0;
-    @InstanceState boolean showVideo = false;
+    @InstanceState boolean showVideo = true;
     private int origDialWidth, origDialHeight, origImageWidth;
     private Scaler scaler;
 
@@ -114,7 +115,7 @@ public class ModeDialFragment extends DetailsFragment<ModeDialBean> {
 
         // Video needs the main file, the low quality file and the thumbnail; if any is missing,
         // the panel is hidden even if the saved state asked for video.
-        if(ci.getIntroVideo()==null || ci.getIntroVideoLQ()==null || ci.getIntroVideoThumb()==null) {
+        if(TextUtils.isEmpty(ci.getIntroVideo()) || TextUtils.isEmpty(ci.getIntroVideoLQ()) || TextUtils.isEmpty(ci.getIntroVideoThumb())) {
             showVideo = false;
         }
 

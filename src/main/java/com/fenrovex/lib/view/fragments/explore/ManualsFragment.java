@@ -168,13 +168,17 @@ public class ManualsFragment extends BaseFragment<ManualsBean> {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor c = mgr.query(query);
-        // When the row is gone or the status is FAILED, polling stops and the progress views stay
-        // visible with the button still disabled.
+        // When the row is gone or the status is FAILED, polling stops and the button comes back
+        // without opening anything, so the download can be tried again.
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                c.close();
                 finishedDownload(openAfterDownload);
-            } else if (status != DownloadManager.STATUS_FAILED) {
+            } else if (status == DownloadManager.STATUS_FAILED) {
+                c.close();
+                finishedDownload(false);
+            } else {
                 long progress = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long total = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 c.close();
@@ -188,6 +192,9 @@ public class ManualsFragment extends BaseFragment<ManualsBean> {
                     observeProgress(downloadId, openAfterDownload);
                 }
             }
+        } else {
+            c.close();
+            finishedDownload(false);
         }
     }
 

@@ -73,6 +73,8 @@ public class InspireMeFragment extends BaseFragment<InspireMeBean> {
 
     @AfterViews
     void init() {
+        // The cards of a new view are not turning, whatever flag was saved.
+        isInRotation = false;
         setText();
         // The lists are fetched once here, so card positions refer to the same order for the life
         // of the view.
@@ -193,8 +195,8 @@ public class InspireMeFragment extends BaseFragment<InspireMeBean> {
     @Click(resName = {"btn_change_pair","customBtnChangePair"})
     void changePair() {
 
-        // The flag drops repeat clicks until enableRotation clears it. It is kept in saved
-        // instance state.
+        // The flag drops repeat clicks until enableRotation clears it; a new view starts with it
+        // cleared.
         if (!isInRotation) {
             isInRotation = true;
             AnimationFactory.flipTransition(cardTopicContainer, AnimationFactory.FlipDirection.RIGHT_LEFT, 100);

@@ -15,6 +15,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -199,6 +200,8 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
                         // delay for the next failure.
                         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
                         scheduledRestart = executor.schedule(task, retryTime, TimeUnit.SECONDS);
+                        // The scheduled restart still runs; the executor's thread ends after it.
+                        executor.shutdown();
                         retryTime = retryTime * 2;
                         taskStatus = TaskStatus.WAITING_FOR_RESTART;
                     } else {
@@ -269,14 +272,19 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
                 // Each file gets 100 / n percent, and the first 100 % n files get one extra point
                 // so the shares add up to 100. For example, 3 files get 34, 33 and 33.
                 int progressPerFile = 100 / totalNumberOfVideos;
+                // Files already on disk from an earlier run (a failed file is deleted) count as
+                // done, and the download goes on from the first missing one.
                 for (VideoBean bean : videosToDownload) {
+                    if (!bean.getVideoFile().exists()) {
+                        break;
+                    }
                     currentDownloadNumber++;
                     currentProgress = currentProgress + progressPerFile +
                             (currentDownloadNumber <= 100 % totalNumberOfVideos ? 1 : 0);
                 }
                 CLog.i(TAG, "Starting at file: " + currentDownloadNumber);
                 try {
-                    for (VideoBean videoDM : videosToDownload) {
+                    for (VideoBean videoDM : videosToDownload.subList(currentDownloadNumber, totalNumberOfVideos)) {
                         currentDownloadNumber++;
                         downloadFile(videoDM, progressPerFile +
                                 (currentDownloadNumber <= 100 % totalNumberOfVideos ? 1 : 0));
@@ -338,9 +346,10 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
             // one point every 100,000 bytes.
             long bytesPer1PercentProgress = totalSize / progressPerFile;
             File videoFile = videoDM.getVideoFile();
+            OutputStream os = null;
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(videoFile);
-                OutputStream os = new BufferedOutputStream(fileOutputStream);
+                os = new BufferedOutputStream(fileOutputStream);
                 byte[] buffer = new byte[8192];
                 CLog.i("application", "Starting download");
                 InputStream is = new BufferedInputStream(entity.getContent(), 8192);
@@ -381,7 +390,11 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
                 // Closes the connection and deletes the partial file, so a truncated video is
                 // never left behind looking complete.
                 httpClient.getConnectionManager().shutdown();
-                currentDownloadNumber--;
+                try {
+                    if (os != null) os.close();
+                } catch (IOException closeError) {
+                    CLog.e(TAG, "Cannot close " + videoFile, closeError);
+                }
                 if (videoFile.exists()) videoFile.delete();
                 // Cancellation is rethrown as it is; every other error becomes a
                 // ConnectionProblemException, which makes it eligible for restart.

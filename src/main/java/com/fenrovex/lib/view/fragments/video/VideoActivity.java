@@ -2,6 +2,7 @@ package com.fenrovex.lib.view.fragments.video;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -103,10 +104,13 @@ public class VideoActivity extends Activity {
 
     private void handlePhoneOrientation() {
         if (CanonUtils.getFormFactor() == CanonUtils.FormFactor.PHONE) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             // Phones are forced to landscape, which recreates the activity; forcing this flag
-            // keeps playback starting after that restart.
-            playOnStart = true;
+            // keeps playback starting after that restart. Already in landscape, the saved state
+            // stands.
+            if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                playOnStart = true;
+            }
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

@@ -91,7 +91,7 @@ public class VideoTutorialsFragment extends BaseFragment<VideoTutorialBean> {
                     textTitle.setText(model.getVideoTutorialTextBean().getTitle());
                     textText.setText(model.getVideoTutorialTextBean().getText());
                 }
-            } else {
+            } else if (textTitle != null && textText != null) {
                 textTitle.setVisibility(View.GONE);
                 textText.setVisibility(View.GONE);
             }

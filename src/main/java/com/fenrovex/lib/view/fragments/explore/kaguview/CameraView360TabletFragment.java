@@ -135,8 +135,8 @@ public class CameraView360TabletFragment extends CameraView360BaseFragment {
                 getResources().getColor(R.color.kagu_view_basic));
         selectedHotspotDrawable.getPaint().setStyle(Paint.Style.STROKE);
 
-        // The outline view starts at 1x1 pixels; it is only added here, not yet placed over a
-        // hotspot.
+        // The outline view starts at 1x1 pixels; it is only added here, and drawFrameOverHotspot
+        // places it over the selected hotspot.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
                 1, 1);
 
@@ -151,6 +151,19 @@ public class CameraView360TabletFragment extends CameraView360BaseFragment {
         // Only frames that have a hotspot collection get the outline drawn.
         if (hotspots.get(currentFrame + 1) != null) {
             displayFrame(currentFrame, selectedHotspot.getHotspotType());
+            // The outline covers the hotspot's area, scaled from the frame's base size to the
+            // shown frame the way touches are matched to it.
+            Rect area = selectedHotspot.getCoordinates();
+            if (area != null) {
+                float ratioX = (float) imageFrames.getWidth() / getContentItem().getFrameBaseWidth();
+                float ratioY = (float) (imageFrames.getHeight() - imageFrames.getPaddingBottom()) / getContentItem().getFrameBaseHeight();
+                ViewGroup.LayoutParams layoutparams = selectedHotspotFrame.getLayoutParams();
+                layoutparams.width = (int) (area.width() * ratioX);
+                layoutparams.height = (int) (area.height() * ratioY);
+                selectedHotspotFrame.setX(imageFrames.getX() + area.left * ratioX);
+                selectedHotspotFrame.setY(imageFrames.getY() + area.top * ratioY);
+                selectedHotspotFrame.requestLayout();
+            }
         }
 
     }
@@ -161,6 +174,10 @@ public class CameraView360TabletFragment extends CameraView360BaseFragment {
     }
 
     private void showSavedHotspotInfo() {
+        // Nothing to restore while neither the shown frame nor an earlier one has hotspots.
+        if (lastDisplayedFrameWithHotspots == null && hotspots.get(currentFrame + 1) == null) {
+            return;
+        }
         selectedHotspotId = getDetailsContentItem(
                 selectedDetailsFragmentPosition).getId();
         if (dataManager != null

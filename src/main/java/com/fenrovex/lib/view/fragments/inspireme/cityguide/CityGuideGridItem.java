@@ -43,10 +43,11 @@ public class CityGuideGridItem extends RelativeLayout {
 
         Bitmap bitmap = ImgManager.getBitmapFromAsset(cityGuideCityBean.getMediaPath(cityGuideCityBean.getThumbnail()));
 
-        // A missing asset leaves any earlier bitmap in place, which shows when the cell is reused
-        // for another city.
+        // A missing asset clears the cell's image, so a reused cell shows no other city's picture.
         if(bitmap!=null)
             image.setImageBitmap(bitmap);
+        else
+            image.setImageDrawable(null);
 
         title.setText(cityGuideCityBean.getTitle());
 

@@ -117,10 +117,10 @@ public class MapPopupContentView extends RelativeLayout {
         if (description.getLineCount() > maxLines) {
             try {
                 int lineEndIndex = description.getLayout().getLineEnd(maxLines - 1);
-                // The last three characters are dropped to leave room for " ...", which lengthens
+                // The last four characters are dropped to leave room for " ...", which lengthens
                 // the string by four.
-                if (lineEndIndex > 3) {
-                    lineEndIndex -= 3;
+                if (lineEndIndex > 4) {
+                    lineEndIndex -= 4;
                 }
 
                 String text = new StringBuilder()

@@ -67,13 +67,14 @@ public class SubtitlesTrack {
                         if ("p".equals(xpp.getName())) {
 
                             String beginStr = xpp.getAttributeValue(null, "begin");
-                            // A missing or malformed "begin" throws here and ends parsing; "end"
-                            // is then never read for this cue, so startTimes can hold one entry
-                            // more than endTimes.
-                            startTimes.add(df.parse(beginStr).getTime());
+                            // A missing or malformed "begin" or "end" throws here and ends
+                            // parsing before either list takes the cue.
+                            long begin = df.parse(beginStr).getTime();
 
                             String endStr = xpp.getAttributeValue(null, "end");
-                            endTimes.add(df.parse(endStr).getTime());
+                            long end = df.parse(endStr).getTime();
+                            startTimes.add(begin);
+                            endTimes.add(end);
 
                             processsingEntry = true;
                         }
@@ -113,6 +114,11 @@ public class SubtitlesTrack {
             }
         } catch (Exception e) {
             CLog.e(TAG, "Error parsing subtitles file", e);
+            // A cue cut off by the error is dropped, so the three lists stay aligned.
+            while (startTimes.size() > texts.size()) {
+                startTimes.remove(startTimes.size() - 1);
+                endTimes.remove(endTimes.size() - 1);
+            }
         }
     }
 }

@@ -3,12 +3,14 @@ package com.fenrovex.eos750d;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -113,6 +115,14 @@ public class CameraViewTest {
         AppDriver.idleFor(500);
         details = view360.getChildFragmentManager().findFragmentById(R.id.detailsFragmentContainer);
         assertEquals("Mode dial", ((TextView) details.getView().findViewById(R.id.title)).getText().toString());
+        // an outline covers the hotspot on the frame
+        ViewGroup panel = (ViewGroup) view360.getView().findViewById(R.id.cameraViewPanel);
+        View frames = panel.findViewById(R.id.imageFrames);
+        View outline = panel.getChildAt(panel.getChildCount() - 1);
+        Rect dial = ((CameraHotspotBean) ((CameraHotspotFragment) details).getContentItem()).getCoordinates();
+        float scale = frames.getWidth() / 320f;
+        assertEquals(frames.getX() + dial.left * scale, outline.getX(), 1);
+        assertEquals((int) (dial.width() * scale), outline.getLayoutParams().width);
 
         // past the frame's last hotspot the camera turns to another frame with hotspots
         AppDriver.tap(details.getView().findViewById(R.id.buttonNext));

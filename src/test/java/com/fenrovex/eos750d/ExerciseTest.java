@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -100,6 +102,19 @@ public class ExerciseTest {
         scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, scale.getWidth() - 2, 5, 0));
         AppDriver.idle();
         assertEquals(2, ((ViewAnimator) aperture.findViewById(R.id.imageSwitcher)).getDisplayedChild());
+        // the slider let go with its centre just past the middle of the first two stops takes the second
+        List<View> stops = new ArrayList<View>();
+        for (int i = 0; i < ((ViewGroup) scale).getChildCount(); i++) {
+            if ("fstop".equals(((ViewGroup) scale).getChildAt(i).getTag())) {
+                stops.add(((ViewGroup) scale).getChildAt(i));
+            }
+        }
+        View slider = aperture.findViewById(R.id.slider);
+        slider.setX(scale.getX() + (stops.get(0).getX() + stops.get(1).getX()) / 2 + 2 - slider.getWidth() / 2f);
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 5, 0));
+        AppDriver.idle();
+        assertEquals(1, ((ViewAnimator) aperture.findViewById(R.id.imageSwitcher)).getDisplayedChild());
 
         assertEquals(View.VISIBLE, page(pager, 3).getView().findViewById(R.id.videoPlayer).getVisibility());
 

@@ -115,6 +115,25 @@ public class ExploreTest {
     }
 
     @Test
+    public void aFailedManualDownloadCanBeTriedAgain() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SwipeScreenActivity swipe = AppDriver.openFromMenu(MENU, "Camera manual");
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        AppDriver.tap(swipe, "Download the manual");
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        DownloadManager.Request request = shadowOf(manager).getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+        queued.close();
+        View button = AppDriver.shownPage(swipe).getView().findViewById(R.id.get_manual);
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        AppDriver.runUntil(button::isEnabled);
+        assertEquals(View.GONE, AppDriver.shownPage(swipe).getView().findViewById(R.id.progressBar).getVisibility());
+        AppDriver.tap(swipe, "Download the manual");
+        assertEquals(2, shadowOf(manager).getRequestCount());
+    }
+
+    @Test
     public void aDownloadedManualOpensAtOnce() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStorageDirectory(), "Canon");

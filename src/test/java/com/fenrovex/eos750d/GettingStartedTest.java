@@ -179,6 +179,11 @@ public class GettingStartedTest {
         assertEquals("Auto", shownText(title));
         View next = guide.findViewById(R.id.buttonNext);
         assertEquals("Next", ((TextView) next).getText().toString());
+        // the intro video shows first, and next puts it away
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.videoPlayer).getVisibility());
+        AppDriver.tap(next);
+        assertEquals(View.GONE, guide.findViewById(R.id.videoPlayer).getVisibility());
+        assertEquals("Auto", shownText(title));
         for (String mode : new String[] {"Program", "Manual", "Auto"}) {
             AppDriver.tap(next);
             AppDriver.idleFor(1500);

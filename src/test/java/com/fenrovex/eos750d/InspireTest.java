@@ -10,13 +10,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.fenrovex.lib.BaseApplication;
 import com.fenrovex.lib.activity.SwipeScreenActivity;
+import com.fenrovex.lib.data.ContentItemDescriptor;
 import com.fenrovex.lib.view.fragments.inspireme.InspireMeFragment;
 import com.fenrovex.lib.view.fragments.inspireme.cityguide.CityGuideMapFragment;
 import com.fenrovex.lib.view.fragments.inspireme.cityguide.CityGuideSingleCityFragment;
 import com.fenrovex.lib.view.fragments.inspireme.cityguide.CityGuideSingleLocationFragment;
 import com.fenrovex.lib.view.fragments.inspireme.cityguide.Marker;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,15 @@ public class InspireTest {
             }
         }
         return markers;
+    }
+
+    @Test
+    public void aCityNodeWithItsOwnTypeKeyImportsWithItsMap() throws Exception {
+        ContentItemDescriptor city = BaseApplication.getInstance().getCanonFactory().getJsonProcessor().getDescriptor(
+                new JSONObject("{\"type\": \"cityguide_city\", \"title\": \"Harbour\"}"), new ContentItemDescriptor());
+        assertEquals(1, city.getChildren().size());
+        assertEquals("cityguide_map", city.getChildren().get(0).contentType);
+        assertEquals("Harbour", city.getChildren().get(0).title);
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenrovex.lib.activity.SwipeScreenActivity;
+import com.fenrovex.lib.data.model.Webtrends;
+import com.fenrovex.lib.utils.OLDWebtrendsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +104,22 @@ public class MenuTest {
         AppDriver.idleFor(1000);
         assertEquals(View.GONE, menuPanel.getVisibility());
         assertEquals(View.GONE, block.getVisibility());
+    }
+
+    private static long screenViews() {
+        return ShadowLog.getLogsForTag("Webtrends").stream().filter(log -> log.msg.startsWith("screen view")).count();
+    }
+
+    @Test
+    public void anotherPageLogsItsViewOnceEvenUnderTheSameTitle() {
+        Webtrends first = new Webtrends();
+        first.eventPath = "Learn/FirstSteps";
+        Webtrends second = new Webtrends();
+        second.eventPath = "Learn/CameraBasics";
+        long before = screenViews();
+        OLDWebtrendsHelper.logPageView(first);
+        OLDWebtrendsHelper.logPageView(second);
+        OLDWebtrendsHelper.logPageView(second);
+        assertEquals(before + 2, screenViews());
     }
 }

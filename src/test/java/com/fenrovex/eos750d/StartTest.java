@@ -2,15 +2,24 @@ package com.fenrovex.eos750d;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenrovex.eos750d.screen.HomeFragment;
+import com.fenrovex.lib.BaseApplication;
 import com.fenrovex.lib.activity.SwipeScreenActivity;
 import com.fenrovex.lib.data.ContentItem;
+import com.fenrovex.lib.data.ContentItemDao;
+import com.fenrovex.lib.data.ContentItemDao_;
 import com.fenrovex.lib.data.CorePref_;
 import com.fenrovex.lib.data.DataManager;
 import com.fenrovex.lib.data.DataManager_;
+import com.fenrovex.lib.data.MainDB;
 import com.fenrovex.lib.data.model.DummyBean;
 
 import org.junit.Before;
@@ -18,11 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +94,45 @@ public class StartTest {
         new CorePref_(context).versionCode().put(0);
         AppDriver.launch(SwipeScreenActivity.class);
         assertNotEquals(firstId, leafId(1));
+    }
+
+    @Test
+    @Config(qualifiers = "+sw600dp-land")
+    public void onATabletTheMainPagerTakesASwipeInBothDirections() {
+        SwipeScreenActivity swipe = AppDriver.launch(SwipeScreenActivity.class);
+        AppDriver.runUntil(() -> swipe.getActiveFragment() != null);
+        ViewPager pager = (ViewPager) swipe.findViewById(R.id.fragmentViewPager);
+        long now = SystemClock.uptimeMillis();
+        pager.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        assertTrue(pager.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 300, 0)));
+    }
+
+    @Test
+    public void aBrokenContentFileFailsTheImportAndRecordsNoLanguage() throws Exception {
+        // an update unpacked into the files folder takes the place of the bundled menu
+        File menu = new File(context.getFilesDir(), "en/menu.json");
+        menu.getParentFile().mkdirs();
+        Files.writeString(menu.toPath(), "{\"menu\": [");
+
+        assertFalse(BaseApplication.getInstance().getCanonFactory().getJsonProcessor().loadJsonIntoDB());
+        assertEquals("", new CorePref_(context).currentLanguage().get());
+    }
+
+    @Test
+    public void theDatabaseReopensAfterCloseAndAnUpgradeKeepsItsTable() throws Exception {
+        AppDriver.launch(SwipeScreenActivity.class);
+        Long id = leafId(1);
+        ContentItemDao dao = ContentItemDao_.getInstance_(context);
+        dao.close(dao.openForRead());
+        assertEquals("First steps", dao.loadById(dao.openForRead(), id).getTitle());
+
+        MainDB helper = new MainDB(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.onUpgrade(db, 1, 2);
+        Cursor count = db.rawQuery("select count(*) from contentItem", null);
+        count.moveToFirst();
+        assertEquals(0, count.getInt(0));
+        count.close();
     }
 
     private Long leafId(int position) {

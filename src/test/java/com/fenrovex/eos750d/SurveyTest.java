@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +89,29 @@ public class SurveyTest {
         ViewPager pager = (ViewPager) swipe.findViewById(R.id.fragmentViewPager);
         assertEquals(4, pager.getCurrentItem());
         assertEquals("Lenses", StartTest.title(swipe));
+    }
+
+    private static long showingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+    }
+
+    @Test
+    public void aPauseOrTheRegistrationPageLeavesOneDialogOnScreen() {
+        AppDriver.controller(survey).pause().resume();
+        AppDriver.idleFor(1000);
+        assertEquals(1, showingDialogs());
+
+        AppDriver.tap(AppDriver.shownDialog().findViewById(R.id.buttonLeft));
+        AppDriver.idleFor(1000);
+        // back from the registration page
+        AppDriver.controller(survey).pause().resume();
+        AppDriver.idleFor(1000);
+        assertEquals(1, showingDialogs());
+        assertEquals("Help us help you", dialogText(R.id.title));
+
+        survey.finish();
+        AppDriver.controller(survey).pause().stop().destroy();
+        assertEquals(0, showingDialogs());
     }
 
     @Test

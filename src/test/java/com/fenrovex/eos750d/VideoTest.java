@@ -16,6 +16,7 @@ import android.widget.VideoView;
 import com.fenrovex.lib.activity.SwipeScreenActivity;
 import com.fenrovex.lib.view.fragments.video.VideoActivity;
 import com.fenrovex.lib.view.fragments.video.VideoActivity_;
+import com.fenrovex.lib.view.fragments.video.model.SubtitlesTrack;
 import com.fenrovex.lib.view.fragments.video.model.VideoBean;
 
 import org.junit.Test;
@@ -28,10 +29,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +147,43 @@ public class VideoTest {
         assertEquals(View.VISIBLE, swipe.findViewById(R.id.fragmentViewPagerForVideo).getVisibility());
         assertEquals(View.GONE, swipe.findViewById(R.id.fragmentViewPager).getVisibility());
         assertTrue(AppDriver.visibleTexts(swipe.findViewById(R.id.fragmentViewPagerForVideo)).contains("Changing the lens"));
+
+        // back shows the main pager, and it stays after a pause
+        swipe.onBackPressed();
+        AppDriver.controller(swipe).pause().resume();
+        assertEquals(View.VISIBLE, swipe.findViewById(R.id.fragmentViewPager).getVisibility());
+        assertEquals(View.GONE, swipe.findViewById(R.id.fragmentViewPagerForVideo).getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadOffersTheDownloadAgain() {
+        SwipeScreenActivity swipe = AppDriver.openFromMenu("Video tutorials", "Camera basics");
+        online();
+        View cell = cell(swipe, "Switching on");
+        AppDriver.tap(cell.findViewById(R.id.btn_download));
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        DownloadManager.Request request = shadowOf(manager).getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+        queued.close();
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        AppDriver.runUntil(() -> cell.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cell.findViewById(R.id.btn_cancel).getVisibility());
+    }
+
+    @Test
+    public void aCueCutShortEndsTheSubtitlesBeforeIt() {
+        String cue = "<p begin=\"00:00:01.000\" end=\"00:00:02.000\">One</p>";
+        // the second cue has no end
+        SubtitlesTrack noEnd = new SubtitlesTrack(new ByteArrayInputStream(("<tt><body>" + cue
+                + "<p begin=\"00:00:03.000\">Two</p></body></tt>").getBytes(StandardCharsets.UTF_8)));
+        // the file stops inside the second cue
+        SubtitlesTrack truncated = new SubtitlesTrack(new ByteArrayInputStream(("<tt><body>" + cue
+                + "<p begin=\"00:00:03.000\" end=\"00:00:04.000\">Tw").getBytes(StandardCharsets.UTF_8)));
+        for (SubtitlesTrack track : List.of(noEnd, truncated)) {
+            assertEquals("One", track.getTextForTime(1500));
+            assertNull(track.getTextForTime(3500));
+        }
     }
 }

@@ -114,11 +114,12 @@ public class SubtitlesTrack {
             }
         } catch (Exception e) {
             CLog.e(TAG, "Error parsing subtitles file", e);
-            // A cue cut off by the error is dropped, so the three lists stay aligned.
-            while (startTimes.size() > texts.size()) {
-                startTimes.remove(startTimes.size() - 1);
-                endTimes.remove(endTimes.size() - 1);
-            }
+        }
+        // A cue cut off by an error or by the end of the file is dropped, so the three lists stay
+        // aligned.
+        while (startTimes.size() > texts.size()) {
+            startTimes.remove(startTimes.size() - 1);
+            endTimes.remove(endTimes.size() - 1);
         }
     }
 }

@@ -106,6 +106,16 @@ public class MenuTest {
         assertEquals(View.GONE, block.getVisibility());
     }
 
+    @Test
+    public void leavingTheScreenRightAfterChoosingALeafIsSafe() {
+        openMenu();
+        AppDriver.tap(swipe, "Learn");
+        AppDriver.tap(swipe, "First steps");
+        // the menu would close half a second later, when the screen is already gone: nothing throws
+        AppDriver.controller(swipe).pause().stop().destroy();
+        AppDriver.idleFor(1000);
+    }
+
     private static long screenViews() {
         return ShadowLog.getLogsForTag("Webtrends").stream().filter(log -> log.msg.startsWith("screen view")).count();
     }

@@ -47,6 +47,11 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
 	boolean animate = false;
 
 	/**
+	 * Set while a delayed step is queued, so activating again within a step keeps one loop.
+	 */
+	boolean stepQueued = false;
+
+	/**
 	 * Index of the shown image, kept across recreation so the slideshow resumes in place.
 	 */
 	@InstanceState
@@ -95,7 +100,10 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
         super.onFragmentActivated();
         if (!animate) {
             animate = true;
-            changePictureFrame();
+            if (!stepQueued) {
+                stepQueued = true;
+                changePictureFrame();
+            }
         }
         // The title is set when there is no master fragment, or when the master is active.
         if (commonBean != null && ((masterFragment != null && masterFragment.isActivated()) || masterFragment == null)) {
@@ -149,9 +157,11 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
 	 */
 	@UiThread(delay = 4000)
 	void changePictureFrame() {
+		stepQueued = false;
 		if (animate && getActivity() != null) {
 			pictureFrame.showNext();
 			loadBitmapForNextImage();
+			stepQueued = true;
 			changePictureFrame();
 		}
 	}

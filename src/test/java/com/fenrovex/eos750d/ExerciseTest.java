@@ -3,6 +3,7 @@ package com.fenrovex.eos750d;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import android.widget.ViewAnimator;
 
 import com.fenrovex.lib.activity.FullScreenActivity;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,7 +119,12 @@ public class ExerciseTest {
         AppDriver.idle();
         assertEquals(1, ((ViewAnimator) aperture.findViewById(R.id.imageSwitcher)).getDisplayedChild());
 
-        assertEquals(View.VISIBLE, page(pager, 3).getView().findViewById(R.id.videoPlayer).getVisibility());
+        View video = page(pager, 3).getView();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.videoPlayer).getVisibility());
+        // a video that fails plays its fallback; when that fails too, the error is left to the player
+        MediaPlayer.OnErrorListener onError = shadowOf((VideoView) video.findViewById(R.id.videoView)).getOnErrorListener();
+        assertTrue(onError.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertFalse(onError.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 
         View carousel = page(pager, 4).getView();
         assertNotNull(((ImageView) carousel.findViewById(R.id.image)).getDrawable());

@@ -10,6 +10,7 @@ import com.fenrovex.lib.data.ContentItem;
 import com.fenrovex.lib.data.DataManager;
 import com.fenrovex.lib.utils.CLog;
 import com.fenrovex.lib.view.fragments.BaseFragment;
+import com.fenrovex.lib.utils.Const;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EActivity;
@@ -44,7 +45,7 @@ public abstract class BaseSingleFragmentActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            CLog.i("Canon application", "Popping back stack");
+            CLog.i(Const.APP_TAG, "Popping back stack");
             // Lets the current fragment react before it is popped from the back stack.
             BaseFragment f = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
             f.onBackPressed();
@@ -71,7 +72,7 @@ public abstract class BaseSingleFragmentActivity extends BaseActivity {
 
         // NOBACK replaces the fragment without a back stack entry, so Back skips it.
         if (navigationHint != NavigationHint.NOBACK) {
-            transaction.addToBackStack("main_tab");
+            transaction.addToBackStack(Const.MAIN_TAB);
         }
         transaction.replace(R.id.fl_content, fragment, "MAIN_FRAGMENT");
         transaction.commit();

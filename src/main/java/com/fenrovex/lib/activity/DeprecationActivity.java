@@ -104,7 +104,7 @@ public class DeprecationActivity extends Activity {
                 Drawable drawable = new BitmapDrawable(getResources(), backgroundBmp);
                 // setBackground exists from API 16; older versions need the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mainPanel.setBackground(drawable);
                 } else {
                     mainPanel.setBackgroundDrawable(drawable);
@@ -113,12 +113,10 @@ public class DeprecationActivity extends Activity {
                 Bitmap bg = ImgManager.getBitmapFromAsset("media/deprecation_background.jpg");
                 if (bg != null) {
                     Drawable dr = new BitmapDrawable(getResources(), bg);
-                    if (dr != null) {
-                        if (Build.VERSION.SDK_INT >= 16) {
-                            mainPanel.setBackground(dr);
-                        } else {
-                            mainPanel.setBackgroundDrawable(dr);
-                        }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        mainPanel.setBackground(dr);
+                    } else {
+                        mainPanel.setBackgroundDrawable(dr);
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.fenrovex.lib.activity;
 import android.os.Bundle;
 
 import com.fenrovex.lib.data.ContentItem;
+import com.fenrovex.lib.view.component.ActionBar;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -15,7 +16,7 @@ public class SingleFragmentActivity extends BaseSingleFragmentActivity {
 
 	@AfterViews
 	protected void initSingle() {
-        getActBar().setHomeButtonMode(0);
+        getActBar().setHomeButtonMode(ActionBar.MODE_BACK);
 		// firstShow keeps the fragment from being added again when the views are recreated.
 		if (firstShow) {
             showFragmentInThisActivity(dataManager.contentItemById(contentItemId), extraArgs, CanonActivity.NavigationHint.NOBACK);

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.Gravity;
 
@@ -58,8 +57,6 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
 
     private boolean finishedAll;
 
-    @Pref
-    CorePref_ pref;
     @Bean
     DeprecationBean deprecationBean;
     @Bean
@@ -68,11 +65,6 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
     SurveyPref_ surveyPref;
     @Pref
     CorePref_ corePref;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @AfterViews
     void init() {
@@ -83,10 +75,10 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
             CLog.i(TAG, "is mobile:" + getResources().getBoolean(R.bool.is_mobile));
         }
         if (CanonUtils.isDevelopMode() && CanonUtils.isExpansionFileEnabled()) {
-            String[] str = getAPKExpansionFiles(this, CanonUtils.getExpansionMainFileVersion(), CanonUtils.getExpansionPathFileVersion());
-            CLog.e(TAG, "path size:" + str.length);
-            for (int i = 0; i < str.length; i++) {
-                CLog.e(TAG, "path size:" + str.length + " file:" + str[i]);
+            String[] expansionFiles = getAPKExpansionFiles(this, CanonUtils.getExpansionMainFileVersion(), CanonUtils.getExpansionPathFileVersion());
+            CLog.e(TAG, "path size:" + expansionFiles.length);
+            for (int i = 0; i < expansionFiles.length; i++) {
+                CLog.e(TAG, "path size:" + expansionFiles.length + " file:" + expansionFiles[i]);
             }
         }
 
@@ -130,8 +122,8 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
             dataProcessed = true;
 
         }
-        if (pref.firstRun().get()) {
-            CLog.i(TAG, "pref.firstRun().get(");
+        if (corePref.firstRun().get()) {
+            CLog.i(TAG, "corePref.firstRun().get()");
             onFirstRun();
         }
         // Starts the minimum splash time; it runs whether or not data loading is needed.
@@ -284,7 +276,7 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
         if (dataProcessed && splashDisplayed && !finishedAll) {
             finishedAll = true;
             DeprecationActivity_.intent(this).block(isBlocked).start();
-            SplashScreenActivity.this.finish();
+            finish();
         }
     }
 
@@ -297,11 +289,11 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
             finishedAll = true;
             if (!surveyPref.shouldShowSurvey().get()) {
                 SwipeScreenActivity_.intent(this).start();
-                SplashScreenActivity.this.finish();
+                finish();
             } else {
                 CLog.i(TAG, "show surveyyyy");
                 SurveyActivity_.intent(this).showSurveyAboutFragArg(false).start();
-                SplashScreenActivity.this.finish();
+                finish();
             }
         }
     }
@@ -310,7 +302,7 @@ public class SplashScreenActivity extends Activity implements InitialDataProcess
      * Clears the flag, so this runs on the first launch only.
      */
     private void onFirstRun() {
-        pref.edit().firstRun().put(false).apply();
+        corePref.edit().firstRun().put(false).apply();
     }
 
 }

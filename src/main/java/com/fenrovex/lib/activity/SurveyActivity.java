@@ -68,7 +68,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
     private final int SHOW_RECOMMENDATION = 3;
     @InstanceState int currentDisplayed = -1;
     @Extra boolean showSurveyAboutFragArg;
-    private String lastQuestionAnwserSelected = null;
+    private String lastQuestionAnswerSelected = null;
     private String lastQuestionText = null;
     private boolean wasASelected = false;
     /**
@@ -112,7 +112,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             // -1 means nothing has been shown yet. When opened from the about screen, the
             // registration prompt is skipped and the survey intro is shown first.
             if (currentDisplayed == -1) {
-                currentDisplayed = 1;
+                currentDisplayed = SHOW_SURVEY;
             }
             
             // After recreation, this shows the same dialog again from the saved currentDisplayed.
@@ -135,7 +135,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             }
         } else {
             if (currentDisplayed == -1) {
-                currentDisplayed = 0;
+                currentDisplayed = SHOW_REGISTRATION;
             }
             
             switch (currentDisplayed) {
@@ -315,21 +315,21 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         // Position 0 has no previous question, so nothing is sent for it.
         lastQuestionText  = position > 0 ? getSurveyBean().getQuestions().get(position - 1).getQuestion() : null;
 
-        if (lastQuestionText != null && lastQuestionAnwserSelected != null) {
+        if (lastQuestionText != null && lastQuestionAnswerSelected != null) {
             CLog.i(TAG, "webtrends send question title:" + lastQuestionText
-                    + " anw:" + lastQuestionAnwserSelected);
+                    + " anw:" + lastQuestionAnswerSelected);
             
             // The Webtrends data comes from the question at this position, while lastQuestionText
-            // is from position-1. The answer label was chosen by addQuestionAnwser from this same
+            // is from position-1. The answer label was chosen by addQuestionAnswer from this same
             // position.
-            OLDWebtrendsHelper.logWebtrendsSurveyQuestion(getSurveyBean().getQuestions().get(position).getWebtrends(), lastQuestionText, wasASelected, lastQuestionAnwserSelected);
+            OLDWebtrendsHelper.logWebtrendsSurveyQuestion(getSurveyBean().getQuestions().get(position).getWebtrends(), lastQuestionText, wasASelected, lastQuestionAnswerSelected);
         } else {
             if (lastQuestionText == null) {
                 CLog.i(TAG, "question lastQuestionText=null");
             }
             
-            if (lastQuestionAnwserSelected == null) {
-                CLog.i(TAG, "question lastQuestionAnwserSelected=null");
+            if (lastQuestionAnswerSelected == null) {
+                CLog.i(TAG, "question lastQuestionAnswerSelected=null");
             }
         }
         
@@ -356,9 +356,9 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
 
             @Override
             public void leftButtonAction() {
-                // The question dialog's own arrows call addQuestionAnwser directly. These worker
+                // The question dialog's own arrows call addQuestionAnswer directly. These worker
                 // actions are kept to satisfy IDialogWorker.
-                addQuestionAnwser("A", position, -1);
+                addQuestionAnswer("A", position, -1);
             }
 
             @Override
@@ -378,7 +378,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             
             @Override
             public void rightButtonAction() {
-                addQuestionAnwser("B", position, 1);
+                addQuestionAnswer("B", position, 1);
             }
 
             @Override
@@ -388,17 +388,17 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         });
     }
     
-    private void addQuestionAnwser(String anwser, int position, int direction) {
-        if (anwser.equalsIgnoreCase("A")) {
+    private void addQuestionAnswer(String answer, int position, int direction) {
+        if (answer.equalsIgnoreCase("A")) {
             wasASelected = true;
-        } else if (anwser.equalsIgnoreCase("B")) {
+        } else if (answer.equalsIgnoreCase("B")) {
             wasASelected = false;
         }
         
         // Only non-empty answers are stored. The stored letter is upper-cased because it forms the
         // recommendation code.
-        if (!anwser.isEmpty()) {
-            questionAnswerMap.put(position, anwser.toUpperCase());
+        if (!answer.isEmpty()) {
+            questionAnswerMap.put(position, answer.toUpperCase());
         }
 
         int nextPosition;
@@ -418,9 +418,9 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             lastQuestionText = getSurveyBean().getQuestions().get(position).getQuestion();
             
             if (wasASelected) {
-                lastQuestionAnwserSelected = getSurveyBean().getQuestions().get(nextPosition).getWebtrends().optionAZSurvayA;
+                lastQuestionAnswerSelected = getSurveyBean().getQuestions().get(nextPosition).getWebtrends().optionAZSurvayA;
             } else {
-                lastQuestionAnwserSelected = getSurveyBean().getQuestions().get(nextPosition).getWebtrends().optionBZSurvayA;
+                lastQuestionAnswerSelected = getSurveyBean().getQuestions().get(nextPosition).getWebtrends().optionBZSurvayA;
             }
             
             showQuestion(nextPosition);
@@ -428,9 +428,9 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             lastQuestionText = getSurveyBean().getQuestions().get(position).getQuestion();
             
             if (wasASelected) {
-                lastQuestionAnwserSelected = getSurveyBean().webtrends.recommendation.optionAZSurvayA;
+                lastQuestionAnswerSelected = getSurveyBean().webtrends.recommendation.optionAZSurvayA;
             } else {
-                lastQuestionAnwserSelected = getSurveyBean().webtrends.recommendation.optionBZSurvayA;
+                lastQuestionAnswerSelected = getSurveyBean().webtrends.recommendation.optionBZSurvayA;
             }
             showRecommend();
         }
@@ -451,7 +451,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         final StyledTextView text = (StyledTextView) view.findViewById(R.id.text);
         // When there is no body text, the view is hidden instead of showing an empty line.
         if (iDialogWorker.getText() != null) {
-            text.setText(iDialogWorker.getText() != null ? iDialogWorker.getText() : "");
+            text.setText(iDialogWorker.getText());
         } else {
             text.setVisibility(View.GONE);
         }
@@ -585,7 +585,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
                 dialog.dismiss();
                 // Going back does not need a choice. With nothing picked (choiceSelected 0), "B"
                 // is stored for this position.
-                addQuestionAnwser(choiceSelected == 1 ? "A" : "B", iDialogWorker.getCurrentPosition(), -1);
+                addQuestionAnswer(choiceSelected == 1 ? "A" : "B", iDialogWorker.getCurrentPosition(), -1);
                 // choiceSelected is a single field for the whole activity. It is reset here so the
                 // next question dialog starts with no choice made.
                 choiceSelected = 0;
@@ -601,7 +601,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
                 // Moving forward is ignored until one of the two options has been tapped.
                 if (choiceSelected > 0) {
                     dialog.dismiss();
-                    addQuestionAnwser(choiceSelected == 1 ? "A" : "B", iDialogWorker.getCurrentPosition(), 1);
+                    addQuestionAnswer(choiceSelected == 1 ? "A" : "B", iDialogWorker.getCurrentPosition(), 1);
                     choiceSelected = 0;
                     iv_option1_mask.setVisibility(View.GONE);
                     iv_option2_mask.setVisibility(View.GONE);
@@ -612,14 +612,14 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         final StyledTextView title = (StyledTextView) view.findViewById(R.id.title);
         
         if (iDialogWorker.getTitle() != null) {
-            title.setText(iDialogWorker.getTitle() != null ? iDialogWorker.getTitle() : "");
+            title.setText(iDialogWorker.getTitle());
         } else {
             title.setVisibility(View.GONE);
         }
         final StyledTextView text = (StyledTextView) view.findViewById(R.id.text);
         String dialogText;
         if ((dialogText = iDialogWorker.getText()) != null) {
-            text.setText(dialogText != null ? dialogText : "");
+            text.setText(dialogText);
         } else {
             text.setVisibility(View.GONE);
         }
@@ -646,9 +646,9 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         // Saved so onResume can show the recommendations again after recreation.
         currentDisplayed = SHOW_RECOMMENDATION;
         
-        // Logs the last answered question. addQuestionAnwser prepared lastQuestionText and
-        // lastQuestionAnwserSelected before calling here.
-        OLDWebtrendsHelper.logWebtrendsSurveyQuestion(getSurveyBean().webtrends.recommendation, lastQuestionText, wasASelected, lastQuestionAnwserSelected);
+        // Logs the last answered question. addQuestionAnswer prepared lastQuestionText and
+        // lastQuestionAnswerSelected before calling here.
+        OLDWebtrendsHelper.logWebtrendsSurveyQuestion(getSurveyBean().webtrends.recommendation, lastQuestionText, wasASelected, lastQuestionAnswerSelected);
         
         showRecommendDialog(new IDialogWorkerForRecommend() {
             private HashMap<Integer, String> surveyResponseMap = new HashMap<Integer, String>();
@@ -660,33 +660,33 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             @Override
             public List<RecommendationDetails> getRecommendList() {
                 int j = 0;
-                StringBuilder anwserCode = new StringBuilder();
+                StringBuilder answerCode = new StringBuilder();
                 // Builds the answer code by reading keys 0..size-1 in order, so the map must hold
                 // contiguous positions from 0. Three answers "A","B","A" give "ABA"; a gap in the
                 // keys would append "null" and match nothing.
                 for (int i = 0; i < questionAnswerMap.size(); i++) {
-                    anwserCode.append(questionAnswerMap.get(i));
+                    answerCode.append(questionAnswerMap.get(i));
                 }
                 Recommendations recommendations = getSurveyBean().getRecommendations();
                 List<RecommendationDetails> finalRecommendation = new ArrayList<RecommendationDetails>();
                 // Only three-letter codes have a recommendation list. With more or fewer stored
                 // answers, or any unmatched code, the list stays empty and the dialog shows no
                 // rows.
-                if (anwserCode.toString().equals("AAA")) {
+                if (answerCode.toString().equals("AAA")) {
                     finalRecommendation = recommendations.getAAA();
-                } else if (anwserCode.toString().equals("AAB")) {
+                } else if (answerCode.toString().equals("AAB")) {
                     finalRecommendation = recommendations.getAAB();
-                } else if (anwserCode.toString().equals("ABA")) {
+                } else if (answerCode.toString().equals("ABA")) {
                     finalRecommendation = recommendations.getABA();
-                } else if (anwserCode.toString().equals("ABB")) {
+                } else if (answerCode.toString().equals("ABB")) {
                     finalRecommendation = recommendations.getABB();
-                } else if (anwserCode.toString().equals("BAA")) {
+                } else if (answerCode.toString().equals("BAA")) {
                     finalRecommendation = recommendations.getBAA();
-                } else if (anwserCode.toString().equals("BAB")) {
+                } else if (answerCode.toString().equals("BAB")) {
                     finalRecommendation = recommendations.getBAB();
-                } else if (anwserCode.toString().equals("BBA")) {
+                } else if (answerCode.toString().equals("BBA")) {
                     finalRecommendation = recommendations.getBBA();
-                } else if (anwserCode.toString().equals("BBB")) {
+                } else if (answerCode.toString().equals("BBB")) {
                     finalRecommendation = recommendations.getBBB();
                 }
                 
@@ -718,7 +718,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
         note.setText(getSurveyBean().getWeRecommendNoteText());
         
         if (iDialogWorkerForRecommend.getTitle() != null) {
-            title.setText(iDialogWorkerForRecommend.getTitle() != null ? iDialogWorkerForRecommend.getTitle() : "");
+            title.setText(iDialogWorkerForRecommend.getTitle());
         } else {
             title.setVisibility(View.GONE);
         }
@@ -736,7 +736,7 @@ public class SurveyActivity extends Activity implements DialogInterface.OnCancel
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position,
                     long id) {
-                RecommendationDetails item = (RecommendationDetails)adapter.getItem(position);
+                RecommendationDetails item = adapter.getItem(position);
                 // path format is "screen" or "screen:viewWithinPage"
                 String[] splittedPath = item.getPath().split(":");
                 Integer screenNumber = Integer.parseInt(splittedPath[0]);

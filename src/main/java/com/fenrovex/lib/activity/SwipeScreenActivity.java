@@ -23,8 +23,10 @@ import com.fenrovex.lib.utils.CLog;
 import com.fenrovex.lib.utils.CanonUtils;
 import com.fenrovex.lib.utils.OLDWebtrendsHelper;
 import com.fenrovex.lib.view.SwipeViewPagerAdapter;
+import com.fenrovex.lib.view.component.ActionBar;
 import com.fenrovex.lib.view.component.ViewPagerDisabledSwipe;
 import com.fenrovex.lib.view.fragments.BaseFragment;
+import com.fenrovex.lib.view.fragments.video.model.VideoTutorialBean;
 import com.fenrovex.lib.view.menu.CollapseMenuAnimation;
 import com.fenrovex.lib.view.menu.ExpandMenuAnimation;
 import com.fenrovex.lib.view.menu.LeftMenuFragment;
@@ -115,7 +117,7 @@ public class SwipeScreenActivity extends BaseActivity {
         CLog.i(TAG, "init");
         initSlidingMenu();
 
-        actionBar.setHomeButtonMode(1);
+        actionBar.setHomeButtonMode(ActionBar.MODE_MENU);
         swipeViewPagerAdapter = new SwipeViewPagerAdapter(getSupportFragmentManager());
         swipeViewPagerAdapter.setContentList(dataManager.getMainMenuLeaves());
         currentContentItem = dataManager.getMainMenuLeaves().get(startingPosition);
@@ -152,7 +154,7 @@ public class SwipeScreenActivity extends BaseActivity {
         if (CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET) {
             List<ContentItem> fullList = dataManager.getMainMenuLeaves();
             for (int i = 0; i < fullList.size(); i++) {
-                if (fullList.get(i).getContentType().equals("videoTutorial")) {
+                if (fullList.get(i).getContentType().equals(VideoTutorialBean.CONTENT_TYPE)) {
                     // The first match, found while videoList is still empty, gives the offset.
                     if (videoList.isEmpty())
                         firstVideoPosition = i;
@@ -334,7 +336,7 @@ public class SwipeScreenActivity extends BaseActivity {
                 lastFullViewPagerPosition = position;
                 viewPagerOnPageSelected(position);
             } else {
-                if (!contentItem.getContentType().equals("videoTutorial")) {
+                if (!contentItem.getContentType().equals(VideoTutorialBean.CONTENT_TYPE)) {
                     fragmentViewPager.setCurrentItem(position);
 
                     if (fragmentViewPager.getVisibility() != View.VISIBLE) {
@@ -446,7 +448,8 @@ public class SwipeScreenActivity extends BaseActivity {
         block.setVisibility(View.VISIBLE);
         isExpanded = true;
 
-        new ExpandMenuAnimation(slidingPanel, menuPanel, panelWidth, 1, 0f, 1, menuWidthRatio, 0, 0f, 0, 0f).startAnimation();
+        new ExpandMenuAnimation(slidingPanel, menuPanel, panelWidth, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, menuWidthRatio, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f).startAnimation();
     }
 
     public void menuItemReselected() {//menu clicked but not changed

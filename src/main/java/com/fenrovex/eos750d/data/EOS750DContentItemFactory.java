@@ -2,7 +2,9 @@ package com.fenrovex.eos750d.data;
 
 import android.content.Context;
 
+import com.fenrovex.eos750d.data.model.MainBean;
 import com.fenrovex.eos750d.data.model.MainBean_;
+import com.fenrovex.eos750d.data.model.MenuBean;
 import com.fenrovex.eos750d.data.model.MenuBean_;
 import com.fenrovex.lib.data.CanonContentItemFactory;
 import com.fenrovex.lib.data.ContentItem;
@@ -15,9 +17,9 @@ public class EOS750DContentItemFactory extends CanonContentItemFactory {
         // Model-specific types are checked first, so they take precedence over the base factory's
         // mapping for the same name.
         ContentItem contentItem;
-        if ("main".equals(contentType)) {
+        if (MainBean.CONTENT_TYPE.equals(contentType)) {
             contentItem = MainBean_.getInstance_(context);
-        } else if ("menu".equals(contentType)) {
+        } else if (MenuBean.CONTENT_TYPE.equals(contentType)) {
             contentItem = MenuBean_.getInstance_(context);
         } else if ("empty".equals(contentType)) {
             contentItem = DummyBean_.getInstance_(context);

@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment<BaseMainBean> {
         initImages();
         // Starts only one delayed chain; a second call while animating would make the pictures
         // advance twice as fast.
-        if (animate == false) {
+        if (!animate) {
             animate = true;
             changePictureFrameBackground();
         }

@@ -8,6 +8,7 @@ import com.fenrovex.lib.R;
 import com.fenrovex.lib.data.model.WebViewBean;
 import com.fenrovex.lib.utils.CLog;
 import com.fenrovex.lib.utils.JsonHelper;
+import com.fenrovex.lib.utils.Const;
 import com.crashlytics.android.Crashlytics;
 
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public abstract class CanonJsonProcessor {
 	 * every other key of the node is copied onto the loaded object, while these keys are taken
 	 * from the loaded file or from the defaults.
 	 */
-	protected Pattern preferinedKeys = Pattern.compile("type|textDescription|header|title|contentJson");
+	protected Pattern predefinedKeys = Pattern.compile("type|textDescription|header|title|contentJson");
 
 	@Trace(tag = "application")
 	public boolean loadJsonIntoDB() {
@@ -64,7 +65,7 @@ public abstract class CanonJsonProcessor {
 			try {
 				loadJsonInTransaction(db);
 			} catch (Exception e) {
-				CLog.e("Canon application", "Error while importing data", e);
+				CLog.e(Const.APP_TAG, "Error while importing data", e);
 				result = false;
 			}
 			
@@ -72,7 +73,7 @@ public abstract class CanonJsonProcessor {
 			if (result)
 				corePref.edit().currentLanguage().put(context.getString(R.string.language)).apply();
 		} catch (Exception e) {
-			CLog.e("Canon application", "Error while saving data", e);
+			CLog.e(Const.APP_TAG, "Error while saving data", e);
 			result = false;
 		}
 		return result;
@@ -103,7 +104,7 @@ public abstract class CanonJsonProcessor {
 			// The sync token for the current language is logged so that a crash report can be tied
 			// to the downloaded content that caused it. It defaults to "" when none is stored.
 			String lastUpdate = corePref.getSharedPreferences().getString(
-					"syncToken_" + context.getString(R.string.language), "");
+					Const.PREF_SYNC_TOKEN + context.getString(R.string.language), "");
 			Crashlytics.log(String.format(
 					"Error while processing downloaded updates with syncToken=%s", lastUpdate));
 			Crashlytics.logException(e);
@@ -149,7 +150,7 @@ public abstract class CanonJsonProcessor {
 						Iterator<String> origKeys = obj.keys();
 						while(origKeys.hasNext()) {
 							String nextKey = origKeys.next();
-							if (!preferinedKeys.matcher(nextKey).matches()) {
+							if (!predefinedKeys.matcher(nextKey).matches()) {
 								newObject.put(nextKey, obj.get(nextKey));
 							}
 						}

@@ -6,6 +6,7 @@ import com.fenrovex.lib.data.model.TypeMenuBean;
 import com.fenrovex.lib.data.model.Webtrends;
 import com.fenrovex.lib.utils.CLog;
 import com.fenrovex.lib.view.fragments.BaseFragment;
+import com.fenrovex.lib.utils.Const;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public abstract class ContentItem {
 	}
 
 	protected void handleError(JSONException e) {
-		CLog.e("Canon application", "Error while parsing JSON", e);
+		CLog.e(Const.APP_TAG, "Error while parsing JSON", e);
 		// Parsing failures are turned into unchecked exceptions so callers need not declare them.
 		throw new IllegalArgumentException(e);
 	}
@@ -179,7 +180,7 @@ public abstract class ContentItem {
 	 * Returns full header, or null if none is set.
 	 */
 	public String getFullHeader() {
-		return fullHeader != null ? fullHeader : null;
+		return fullHeader;
 	}
 
 	public String getMediaAssetsPath() {

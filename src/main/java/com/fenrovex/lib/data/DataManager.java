@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fenrovex.lib.BaseApplication;
 import com.fenrovex.lib.data.model.TypeMenuBean;
 import com.fenrovex.lib.utils.CLog;
+import com.fenrovex.lib.utils.Const;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +58,7 @@ public class DataManager {
 					item = contentItemDao.loadById(db, id);
 					registerBean(item);
 				} catch (JSONException e) {
-					CLog.e("Canon application", "Error parsing object from DB (for id " + id + " )", e);
+					CLog.e(Const.APP_TAG, "Error parsing object from DB (for id " + id + " )", e);
 				}
 			}
 			if (item != null) {
@@ -76,13 +77,12 @@ public class DataManager {
 	}
 
 	public List<ContentItem> findChildrenById(Long id) {
-		CLog.v("Canon application", "Looking for child by id " + id);
+		CLog.v(Const.APP_TAG, "Looking for child by id " + id);
 		SQLiteDatabase db = contentItemDao.openForRead();
 		try {
-			List<ContentItem> children = contentItemDao.loadChildrenForId(db, id);
-			return children;
+			return contentItemDao.loadChildrenForId(db, id);
 		} catch (JSONException e) {
-			CLog.e("Canon application", "Error loading children", e);
+			CLog.e(Const.APP_TAG, "Error loading children", e);
 			throw new RuntimeException(e);
 		}
 	}
@@ -152,9 +152,9 @@ public class DataManager {
 		validateContentItem(mmDescriptor);
 
 		long id = contentItemDao.saveItem(db, mmDescriptor);
-		CLog.i("Canon application", String.format("Saved item:  %s with type: %s  and id: %d", mmDescriptor.title, mmDescriptor.contentType, id));
+		CLog.i(Const.APP_TAG, String.format("Saved item:  %s with type: %s  and id: %d", mmDescriptor.title, mmDescriptor.contentType, id));
 		if (mmDescriptor.webtrends != null) {
-			CLog.i("Canon application", String.format("Saved item webtrends:  %s ", mmDescriptor.webtrends));
+			CLog.i(Const.APP_TAG, String.format("Saved item webtrends:  %s ", mmDescriptor.webtrends));
 		}
         if (mmDescriptor.getChildren() != null) {
             int i = 0;

@@ -9,6 +9,7 @@ import com.fenrovex.lib.R;
 import com.fenrovex.lib.utils.CLog;
 import com.fenrovex.lib.utils.CanonUtils;
 import com.fenrovex.lib.utils.FileManager;
+import com.fenrovex.lib.utils.Const;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -91,12 +92,11 @@ public class JsonLoader {
 
 		if (stream != null) {
 			try {
-				String json = stream2String(stream);
-				return json;
+				return stream2String(stream);
 			} catch (IOException e) {
-				CLog.e("Canon application", String.format("Error reading json file: %s", location), e);
+				CLog.e(Const.APP_TAG, String.format("Error reading json file: %s", location), e);
 			} catch (NullPointerException e) {
-				CLog.e("Canon application", String.format("Error reading json file: %s", location), e);
+				CLog.e(Const.APP_TAG, String.format("Error reading json file: %s", location), e);
 			}
 		}
 		return null;
@@ -127,12 +127,11 @@ public class JsonLoader {
 
         if (stream != null) {
             try {
-                String json = stream2String(stream);
-                return json;
+                return stream2String(stream);
             } catch (IOException e) {
-                CLog.e("Canon application", String.format("Error reading en json file: %s", location), e);
+                CLog.e(Const.APP_TAG, String.format("Error reading en json file: %s", location), e);
             } catch (NullPointerException e) {
-                CLog.e("Canon application", String.format("Error reading en json file: %s", location), e);
+                CLog.e(Const.APP_TAG, String.format("Error reading en json file: %s", location), e);
             }
         }
         return null;
@@ -181,9 +180,9 @@ public class JsonLoader {
 			json = stream2String(stream);
 
 		} catch (IOException e) {
-            CLog.e("Canon application", String.format("Error reading static json file: %s", location), e);
+            CLog.e(Const.APP_TAG, String.format("Error reading static json file: %s", location), e);
 		} catch (NullPointerException e) {
-            CLog.e("Canon application", String.format("Error reading static json file: %s", location), e);
+            CLog.e(Const.APP_TAG, String.format("Error reading static json file: %s", location), e);
 		}
 
 		return json;
@@ -211,9 +210,9 @@ public class JsonLoader {
 			try {
 				json = stream2String(stream);
 			} catch (IOException e) {
-                CLog.e("Canon application", String.format("Error reading holdingcamera json file: %s", location), e);
+                CLog.e(Const.APP_TAG, String.format("Error reading holdingcamera json file: %s", location), e);
 			} catch (NullPointerException e) {
-                CLog.e("Canon application", String.format("Error reading holdingcamera json file: %s", location), e);
+                CLog.e(Const.APP_TAG, String.format("Error reading holdingcamera json file: %s", location), e);
 			}
 		}
 		return json;
@@ -236,7 +235,7 @@ public class JsonLoader {
 			byteos = new ByteArrayOutputStream(bis.available());
 			bos = new BufferedOutputStream(byteos);
 			int r = -1;
-			byte[] buf = new byte[8192];
+			byte[] buf = new byte[Const.BUFFER_SIZE];
 
 			while (true) {
 				r = bis.read(buf);
@@ -252,8 +251,7 @@ public class JsonLoader {
 
 			byte[] data = byteos.toByteArray();
 			// Decodes with the platform default charset, which is UTF-8 on Android.
-			String result = new String(data);
-			return result;
+			return new String(data);
 		} finally {
 			bis.close();
 			// Closing bos again is harmless after the earlier close. If the BufferedOutputStream

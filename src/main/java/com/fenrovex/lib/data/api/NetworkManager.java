@@ -87,7 +87,7 @@ public class NetworkManager {
             HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
             urlc.setConnectTimeout(Const.CHECK_CONNECTION_TIME_OUT);
             urlc.connect();
-            onlineByResponseCode = urlc.getResponseCode() == 200;
+            onlineByResponseCode = urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
             urlc.disconnect();
         } catch (IOException e) {
             CLog.e(TAG, "checkConnectionByHttpResponseCode: exception", e);

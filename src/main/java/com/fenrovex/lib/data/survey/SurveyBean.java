@@ -266,8 +266,7 @@ public class SurveyBean {
          */
         public String toStringObject(Recommendations rec) {
             Gson gson = new Gson();
-            String json = gson.toJson(rec);
-            return json;
+            return gson.toJson(rec);
         }
 
         public List<RecommendationDetails> getAAA() {

@@ -138,7 +138,6 @@ public class ContentUpdaterService {
     }
 
     protected HttpClient setUpHttpClient() {
-        HttpClient client = null;
         HttpParams httpParameters = new BasicHttpParams();
 
         // Set the timeout in milliseconds until a connection is established.
@@ -148,8 +147,7 @@ public class ContentUpdaterService {
         // in milliseconds which is the timeout for waiting for data.
         HttpConnectionParams.setSoTimeout(httpParameters, Const.SOCKET_TIMEOUT);
 
-        client = new DefaultHttpClient(httpParameters);
-        return client;
+        return new DefaultHttpClient(httpParameters);
     }
 
     /**

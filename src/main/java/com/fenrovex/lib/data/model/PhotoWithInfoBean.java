@@ -18,7 +18,7 @@ public class PhotoWithInfoBean extends PhotoBean {
 
     public final static String CONTENT_TYPE = "photo_with_info";
 
-    private String image_text;
+    private String imageText;
     private String lens;
     private String aperture;
     private String shutterSpeed;
@@ -30,7 +30,7 @@ public class PhotoWithInfoBean extends PhotoBean {
     }
 
     public String getImageText() {
-        return image_text;
+        return imageText;
     }
 
     public String getLens() {
@@ -67,7 +67,7 @@ public class PhotoWithInfoBean extends PhotoBean {
     public void loadContent(String jsonContent) throws JSONException {
         JSONObject content = new JSONObject(jsonContent);
         image = content.getString("image");
-        image_text = content.getString("image_text");
+        imageText = content.getString("image_text");
         lens = content.getString("lens");
         aperture = content.getString("aperture");
         shutterSpeed = content.getString("shutterSpeed");

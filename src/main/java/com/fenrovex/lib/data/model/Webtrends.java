@@ -83,7 +83,6 @@ public class Webtrends {
         Gson gson = new Gson();
         // Serializes every non-transient field, including null nested video and action, which Gson
         // omits from the output by default.
-        String json = gson.toJson(this)    ;
-        return json;
+        return gson.toJson(this);
     }
 }

@@ -41,10 +41,10 @@ public class CanonUtils {
 
 	public static boolean isGSMConnected(Context context) {
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo active_network = connManager.getActiveNetworkInfo();
-		if ( (active_network != null) 
-						&& active_network.isConnectedOrConnecting()
-						&& (active_network.getType() == ConnectivityManager.TYPE_MOBILE) ) {
+		NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+		if ( (activeNetwork != null) 
+						&& activeNetwork.isConnectedOrConnecting()
+						&& (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) ) {
 			return true;
 		} else {
 			return false;
@@ -53,18 +53,18 @@ public class CanonUtils {
 
 	public static boolean isWiFiConnected(Context context) {
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo active_network = connManager.getActiveNetworkInfo();
-		if ( (active_network != null) 
-						&& active_network.isConnectedOrConnecting()
-						&& (active_network.getType() == ConnectivityManager.TYPE_WIFI)) {
+		NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+		if ( (activeNetwork != null) 
+						&& activeNetwork.isConnectedOrConnecting()
+						&& (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)) {
 			return true;
 		} else {
 			return false;
 		}
 	}
 
-	public static boolean isConnectingToInternet(Context cotext) {
-		ConnectivityManager connectivity = (ConnectivityManager) cotext
+	public static boolean isConnectingToInternet(Context context) {
+		ConnectivityManager connectivity = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity != null) {
 			NetworkInfo[] info = connectivity.getAllNetworkInfo();
@@ -102,8 +102,7 @@ public class CanonUtils {
 	}
 
 	public static String getDeviceSystemVersion() {
-		String myVersion = android.os.Build.VERSION.RELEASE;
-		return myVersion;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	public static String getApplicationVersion(Context context) {
@@ -125,8 +124,7 @@ public class CanonUtils {
 		float dy = dm.ydpi;
 		float x = (w / dx);
 		float y = (h / dy);
-		double screenInches = Math.sqrt((x * x) + (y * y));
-		return screenInches;
+		return Math.sqrt((x * x) + (y * y));
 	}
 
 	public static FormFactor getFormFactor() {
@@ -152,8 +150,6 @@ public class CanonUtils {
 	 * @return file
 	 */
 	public static File getStorageFileForURL(String subdirName, String URL, String PATH) {
-		File result = null;
-
 		File file = new File(PATH, URL);
 		Uri uri = Uri.fromFile(file);
 		String localFileName = uri.getLastPathSegment();
@@ -162,17 +158,14 @@ public class CanonUtils {
 		if (!cacheDir.exists()) {
 			cacheDir.mkdir();
 		}
-		result = new File(cacheDir, localFileName);
-
-		return result;
+		return new File(cacheDir, localFileName);
 	}
 
 	public static Spanned addHtmlRightArrow(String text) {
 		boolean isRTL = isRTL();
 		
 		String fullText = (isRTL) ? "<img src ='red_arrow_right.png'>&nbsp;" + text : text + "&nbsp;" + "<img src ='red_arrow_right.png'>";
-		Spanned listItem = Html.fromHtml(fullText, getRightArrowGetter(), null);
-		return listItem;
+		return Html.fromHtml(fullText, getRightArrowGetter(), null);
 	}
 
 	public static boolean isRTL() {
@@ -186,7 +179,7 @@ public class CanonUtils {
 	}
 
 	public static Html.ImageGetter getRightArrowGetter() {
-		Html.ImageGetter imageGetter = new Html.ImageGetter() {
+		return new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				int id = 0;
@@ -201,7 +194,6 @@ public class CanonUtils {
 				return d;
 			}
 		};
-		return imageGetter;
 	}
 
 	public static boolean isPortrait(Context context) {
@@ -236,7 +228,6 @@ public class CanonUtils {
 		int versionCode = Const.NULL_VALUE;
 		try {
 			PackageInfo pInfo = BaseApplication.getInstance().getBaseContext().getPackageManager().getPackageInfo(BaseApplication.getInstance().getBaseContext().getPackageName(), 0);
-			String versionName = pInfo.versionName;
 			versionCode = pInfo.versionCode;
 			
 		} catch (PackageManager.NameNotFoundException e) {

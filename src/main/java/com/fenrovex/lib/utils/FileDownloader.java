@@ -211,17 +211,15 @@ public class FileDownloader {
 		query.setFilterById(downloadId);
 		Cursor cursor = mgr.query(query);
 		if (cursor != null && cursor.moveToFirst()) {
-			int DOWNLOAD_SUCCESSFUL = DownloadManager.STATUS_SUCCESSFUL;
-			int DOWNLOAD_FAILED = DownloadManager.STATUS_FAILED;
 			int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-			if (status == DOWNLOAD_SUCCESSFUL) {
+			if (status == DownloadManager.STATUS_SUCCESSFUL) {
 				// A download finished before the first poll has its size recorded here.
 				if (downloadedFilesList.downloadedFileSize(fileUrl) == -1) {
 					downloadedFilesList.downloadingFile(fileUrl, cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)));
 				}
 				cursor.close();
 				finishedDownload();
-			} else if (status == DOWNLOAD_FAILED) {
+			} else if (status == DownloadManager.STATUS_FAILED) {
 				// failed downloads stop being observed, and the observer learns the download ended
 				cursor.close();
 				downloadCancelled();

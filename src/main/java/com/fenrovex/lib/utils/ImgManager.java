@@ -116,10 +116,9 @@ public class ImgManager {
 	}
 
 	public static Bitmap getReducedByHalfBitmap(Bitmap bmp) {
-		int reducedWeight = bmp.getWidth() / 2;
+		int reducedWidth = bmp.getWidth() / 2;
 		int reducedHeight = bmp.getHeight() / 2;
-		Bitmap bitmap = Bitmap.createScaledBitmap(bmp, reducedWeight, reducedHeight, true);
-		return bitmap;
+		return Bitmap.createScaledBitmap(bmp, reducedWidth, reducedHeight, true);
 	}
 
 	/**

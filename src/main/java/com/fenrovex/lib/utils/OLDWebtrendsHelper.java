@@ -200,7 +200,7 @@ public class OLDWebtrendsHelper {
             mediaEvent = "complete";
             mediaEventType = "f";
         } else {
-            if (mediaEvent.equalsIgnoreCase("download")) {
+            if (mediaEvent.equalsIgnoreCase(START_DOWNLOAD)) {
                 mediaEvent = "download";
                 mediaEventType = "d";
             } else {

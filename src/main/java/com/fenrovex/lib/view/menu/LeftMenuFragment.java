@@ -92,12 +92,6 @@ public class LeftMenuFragment extends Fragment implements MainMenu {
 
     }
 
-    @Override
-    public void onDestroy() {
-
-        super.onDestroy();
-    }
-
     /**
      * True when candidate is item itself or any of its ancestors.
      */

@@ -59,7 +59,6 @@ public class MenuAnimator {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
         view.measure(widthMeasureSpec, heightMeasureSpec);
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 }

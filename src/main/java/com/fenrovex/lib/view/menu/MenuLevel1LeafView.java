@@ -22,7 +22,7 @@ public class MenuLevel1LeafView extends LinearLayout implements MainMenuItem {
     private TextView tvCopy;
     private ViewGroup submenuPanel;
     private ViewGroup titlePanel;
-    private boolean finishedInfating = false;
+    private boolean finishedInflating = false;
     private boolean isSelected = false;
 
 
@@ -42,9 +42,9 @@ public class MenuLevel1LeafView extends LinearLayout implements MainMenuItem {
     protected void onFinishInflate() {
         // The guard keeps the layout from being inflated twice, since setData also calls this
         // method.
-        if (!finishedInfating) {
+        if (!finishedInflating) {
             inflate(getContext(), R.layout.menu_level1_leaf, this);
-            finishedInfating = true;
+            finishedInflating = true;
         }
         super.onFinishInflate();
     }

@@ -101,7 +101,7 @@ public class MenuLevel1View extends LinearLayout implements MainMenuItem, View.O
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// A second click only collapses the menu; mainMenu is told nothing, unlike an expanding
 		// click.
@@ -138,10 +138,10 @@ public class MenuLevel1View extends LinearLayout implements MainMenuItem, View.O
 			if(animated){
 				
 				//获取展开动画（0：展开）
-				ValueAnimator set = MenuAnimator.getMenuAnimator(this, submenuPanel, 0);
+				ValueAnimator animator = MenuAnimator.getMenuAnimator(this, submenuPanel, MenuAnimator.EXPAND);
 
 				//播放一级菜单下执行动画
-				set.start();
+				animator.start();
 				
 				// The description already went GONE above; the fade-out only plays as a visual
 				// cue.
@@ -178,11 +178,10 @@ public class MenuLevel1View extends LinearLayout implements MainMenuItem, View.O
 				}
 				
 				//获取收起动画（1：收起）
-				ValueAnimator set = MenuAnimator.getMenuAnimator(this, submenuPanel, 
-						1);
+				ValueAnimator animator = MenuAnimator.getMenuAnimator(this, submenuPanel, MenuAnimator.COLLAPSE);
 
 				//播放菜单下执行动画
-				set.start();
+				animator.start();
 			}
 			else{
 				submenuPanel.setVisibility(View.GONE);

@@ -59,16 +59,16 @@ public class MenuLevel2LeafView extends LinearLayout implements MainMenuItem,
 	}
 
 	@Override
-	public void setData(ContentItem item, MainMenuItem parent, MainMenu view) {
+	public void setData(ContentItem item, MainMenuItem parent, MainMenu mainMenu) {
 		this.submenuMenuItemData = item;
 		this.parent = parent;
-		this.mainMenu = view;
+		this.mainMenu = mainMenu;
 
 		tvTitle.setText(item.getTitle());
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Clicking an already selected leaf sends a reselect callback and leaves the state as it
 		// is.
 		if(titlePanel.isSelected()){

@@ -61,10 +61,10 @@ public class MenuLevel2View extends LinearLayout implements MainMenuItem,
 	}
 
 	@Override
-	public void setData(ContentItem item, MainMenuItem parent, MainMenu view) {
+	public void setData(ContentItem item, MainMenuItem parent, MainMenu mainMenu) {
 		this.submenuMenuItemData = item;
 		this.parent = parent;
-		this.mainMenu = view;
+		this.mainMenu = mainMenu;
 
 		tvTitle.setText(item.getTitle());
 
@@ -73,14 +73,14 @@ public class MenuLevel2View extends LinearLayout implements MainMenuItem,
 		for(int i=0;i<item.getChildrenCount();i++){
 
             MenuLevel3LeafView subSubMenu = MenuLevel3LeafView_.build(getContext());
-			subSubMenu.setData(item.getChildAt(i), this, view);
+			subSubMenu.setData(item.getChildAt(i), this, mainMenu);
 
 			submenuPanel.addView(subSubMenu);
 		}
 	}
 
 	@Override
-	public void onClick(View w) {
+	public void onClick(View v) {
 		// A second click only collapses the menu and doesn't notify mainMenu.
 		if(titlePanel.isSelected()){
 			//展开项再次点击收起，不会执行回调方法
@@ -106,11 +106,10 @@ public class MenuLevel2View extends LinearLayout implements MainMenuItem,
 			if(animated){
 		
 				//获取展开动画（0：展开）
-				ValueAnimator set = MenuAnimator.getMenuAnimator(this, submenuPanel,
-						0);
+				ValueAnimator animator = MenuAnimator.getMenuAnimator(this, submenuPanel, MenuAnimator.EXPAND);
 			
 				//播放二级菜单内容展开动画
-				set.start();
+				animator.start();
 			}
 			
 			tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_open, 0);
@@ -131,11 +130,10 @@ public class MenuLevel2View extends LinearLayout implements MainMenuItem,
 			// hidden here at once.
 			if(animated){
 				//获取收起动画（1：收起）
-				ValueAnimator set = MenuAnimator.getMenuAnimator(this, submenuPanel, 
-						1);
+				ValueAnimator animator = MenuAnimator.getMenuAnimator(this, submenuPanel, MenuAnimator.COLLAPSE);
 	
 				//播放菜单下执行动画
-				set.start();
+				animator.start();
 			}
 			else{
 				submenuPanel.setVisibility(View.GONE);

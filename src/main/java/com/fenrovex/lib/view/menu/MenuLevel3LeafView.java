@@ -56,16 +56,16 @@ public class MenuLevel3LeafView extends LinearLayout implements MainMenuItem,
 	}
 
 	@Override
-	public void setData(ContentItem item, MainMenuItem parent, MainMenu view) {
+	public void setData(ContentItem item, MainMenuItem parent, MainMenu mainMenu) {
 		this.subSubmenuMenuItem = item;
 		this.parent = parent;
-		this.mainMenu = view;
+		this.mainMenu = mainMenu;
 
 		tvTitle.setText(item.getTitle());
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Selection uses the view's own selected state, because this layout has no titlePanel.
 		if(!isSelected()){
 			selectItem(true, true);

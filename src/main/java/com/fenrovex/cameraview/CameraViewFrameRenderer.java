@@ -24,7 +24,7 @@ public class CameraViewFrameRenderer {
 	Bitmap dotBeginGreen;
 	Bitmap dotEndYellow;
 	Bitmap dotBeginYellow;
-	HotspotFrames jsonObject;
+	HotspotFrames hotspotFrames;
 	Context context;
 	View labelLayout;
 	LayoutInflater inflater;
@@ -60,7 +60,7 @@ public class CameraViewFrameRenderer {
 		labelLayout = inflater.inflate(R.layout.cameraview_label,null, false);
 
 		Gson gson = new Gson();        
-		jsonObject = gson.fromJson(frameJSON, HotspotFrames.class);
+		hotspotFrames = gson.fromJson(frameJSON, HotspotFrames.class);
 		
 	}
 
@@ -76,7 +76,7 @@ public class CameraViewFrameRenderer {
 	 */
 	public Bitmap getBitmap(String itemName, Bitmap bitmap, String currentTag) {
 		Bitmap bm = bitmap.copy(bitmap.getConfig(), true);
-		HotspotFrame[] hotspots = jsonObject.getHotposts(itemName);
+		HotspotFrame[] hotspots = hotspotFrames.getHotspots(itemName);
 		Canvas canvas = new Canvas(bm);
 		if (hotspots != null) {
 			for(HotspotFrame hotspotFrame : hotspots) {

@@ -17,7 +17,7 @@ public class HotspotFrames {
 	/**
 	 * Throws NullPointerException when the parsed JSON had no hotspotFrames map.
 	 */
-	public HotspotFrame[] getHotposts(String name) {
+	public HotspotFrame[] getHotspots(String name) {
 		return hotspotFrames.get(name);
 	}
 	 

@@ -51,15 +51,15 @@ public class SwipeViewPagerAdapter extends FixedFragmentStatePagerAdapter implem
             extraStartingArgsForItem.remove(i);
         }
         if(fragment == null){
-            throw new IllegalStateException("Fragment for contentItem " + contentItem.getTitle() + " not initialized. Maybe forgot to create it in instan");
+            throw new IllegalStateException("Fragment for contentItem " + contentItem.getTitle() + " not initialized. Maybe forgot to create it in instantiateFragment");
         }
         return fragment;
     }
 
 	@Override
 	public int getScrollDirections(int position) {
-		// Every page reports the same directions value, 3.
-		return 3;
+		// Every page reports the same directions value, both.
+		return ViewPagerDisabledSwipe.DIRECTION_BOTH;
 	}
 
 
@@ -69,7 +69,7 @@ public class SwipeViewPagerAdapter extends FixedFragmentStatePagerAdapter implem
 	}
 
     @Override
-    public boolean canScrool(int position){
+    public boolean canScroll(int position){
         return true;
     }
 

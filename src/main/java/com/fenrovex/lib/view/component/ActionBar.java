@@ -27,7 +27,6 @@ public class ActionBar extends RelativeLayout {
     public static final int MODE_BACK = 0;
     public static final int MODE_MENU = 1;
     private static final String TAG = ActionBar.class.getCanonicalName();
-    private static Context sContext;
     @ViewById
     ImageButton imgBtnMenu;
     @ViewById

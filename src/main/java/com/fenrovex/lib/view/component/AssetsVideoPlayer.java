@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -142,8 +143,8 @@ public class AssetsVideoPlayer extends FrameLayout {
         String videoName = "vName-"+pref.versionName().get()+"vCode-"+pref.versionCode().get()+"-"+splitted[splitted.length-1];
 
 
-        String CACHE_DIR = Environment.getExternalStorageDirectory() + "/Canon/asset_video";
-        clipFile = new File(CACHE_DIR+ "/" + videoName);
+        String cacheDir = Environment.getExternalStorageDirectory() + "/Canon/asset_video";
+        clipFile = new File(cacheDir+ "/" + videoName);
 
 
 
@@ -152,7 +153,7 @@ public class AssetsVideoPlayer extends FrameLayout {
         // storage.
         if (!clipFile.exists()) {
 
-            File folder = new File(CACHE_DIR);
+            File folder = new File(cacheDir);
             CLog.i(TAG, "is video file exists:" + folder.exists());
 
             if (!folder.exists()) {
@@ -162,15 +163,15 @@ public class AssetsVideoPlayer extends FrameLayout {
                 boolean result = folder.mkdir();
                 CLog.i(TAG,"is video file created:"+result);
                 if(!result){
-                    CACHE_DIR = Environment.getExternalStorageDirectory() + "/Canon";
-                    folder = new File(CACHE_DIR);
+                    cacheDir = Environment.getExternalStorageDirectory() + "/Canon";
+                    folder = new File(cacheDir);
                     result = folder.mkdir();
-                    CLog.i(TAG, "is video file exists2 :" + result +" path:"+CACHE_DIR);
+                    CLog.i(TAG, "is video file exists2 :" + result +" path:"+cacheDir);
 
-                    CACHE_DIR = Environment.getExternalStorageDirectory() + "/Canon/asset_video";
-                    folder = new File(CACHE_DIR);
+                    cacheDir = Environment.getExternalStorageDirectory() + "/Canon/asset_video";
+                    folder = new File(cacheDir);
                     result = folder.mkdir();
-                    CLog.i(TAG, "is video file exists3 :" + result + " path:" + CACHE_DIR);
+                    CLog.i(TAG, "is video file exists3 :" + result + " path:" + cacheDir);
 
                 }
             }
@@ -187,7 +188,7 @@ public class AssetsVideoPlayer extends FrameLayout {
             videoBitmap = bmp;
         } else if(videoBitmap==null) {
             // Kind 2 is the MINI_KIND thumbnail size in ThumbnailUtils.
-            bmp = ThumbnailUtils.createVideoThumbnail(clipFile.toString(), 2);
+            bmp = ThumbnailUtils.createVideoThumbnail(clipFile.toString(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
             videoBitmap = bmp;
         }
 
@@ -297,7 +298,7 @@ public class AssetsVideoPlayer extends FrameLayout {
      * WebTrends video view percent tracking by generic helper.
      */
     private void startWTVideoLog() {
-        OLDWebtrendsHelper.logMovieViewPercent(contentItem.getWebtrends(), "p");
+        OLDWebtrendsHelper.logMovieViewPercent(contentItem.getWebtrends(), OLDWebtrendsHelper.START_VIDEO);
     }
 
     /**
@@ -341,7 +342,7 @@ public class AssetsVideoPlayer extends FrameLayout {
             OLDWebtrendsHelper.logMovieViewPercent(contentItem.getWebtrends(), "75");
         } else if (!log97 && progress >= 95) {
             log97 = true;
-            OLDWebtrendsHelper.logMovieViewPercent(contentItem.getWebtrends(), "f");
+            OLDWebtrendsHelper.logMovieViewPercent(contentItem.getWebtrends(), OLDWebtrendsHelper.END_VIDEO);
         }
     }
 }

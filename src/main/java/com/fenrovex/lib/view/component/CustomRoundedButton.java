@@ -39,7 +39,7 @@ public class CustomRoundedButton extends StyledTextView {
         // The index 0 read assumes smallPadding is the first attribute in the CustomRoundedButton
         // styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRoundedButton);
-        smallPadding = typedArray.getBoolean(0, false);
+        smallPadding = typedArray.getBoolean(R.styleable.CustomRoundedButton_smallPadding, false);
         typedArray.recycle();
 
         Resources r = context.getResources();
@@ -65,7 +65,7 @@ public class CustomRoundedButton extends StyledTextView {
         shape.getPaint().setColor(colorCode);
 
         // setBackground exists only from API 16; older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackground(shape);
         } else {
             this.setBackgroundDrawable(shape);

@@ -49,17 +49,15 @@ public class RoundedCornerImageView extends ImageViewAspectRatio
 
 	private void getXMLAttribute(Context context, AttributeSet attrs)
 	{
-		// Attribute indices follow the declared order of the RoundedCornerImageView styleable;
-		// reordering the XML attributes changes which flag each index reads.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerImageView);
-		cornerRadius = a.getDimension(0, 0);
-		cornerTR     = a.getBoolean(1, false);
-		cornerTL     = a.getBoolean(2, false);
-		cornerBR       = a.getBoolean(3, false);
-		cornerBL       = a.getBoolean(4, false);
-		keepAspectRatio = a.getBoolean(5, false);
-		smallHeight     = a.getBoolean(6, false);
-		matchWidth      = a.getBoolean(7, false);
+		cornerRadius = a.getDimension(R.styleable.RoundedCornerImageView_cornerRadius, 0);
+		cornerTR     = a.getBoolean(R.styleable.RoundedCornerImageView_cornerTR, false);
+		cornerTL     = a.getBoolean(R.styleable.RoundedCornerImageView_cornerTL, false);
+		cornerBR       = a.getBoolean(R.styleable.RoundedCornerImageView_cornerBR, false);
+		cornerBL       = a.getBoolean(R.styleable.RoundedCornerImageView_cornerBL, false);
+		keepAspectRatio = a.getBoolean(R.styleable.RoundedCornerImageView_keepAspectRatio, false);
+		smallHeight     = a.getBoolean(R.styleable.RoundedCornerImageView_smallHeight, false);
+		matchWidth      = a.getBoolean(R.styleable.RoundedCornerImageView_matchWidth, false);
 		a.recycle();
 	}
 

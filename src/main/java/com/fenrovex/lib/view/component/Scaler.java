@@ -32,12 +32,12 @@ public class Scaler
 
 	public float scaledX(int x)
 	{
-		return (float) (x * scaleX);
+		return x * scaleX;
 	}
 
 	public float scaledY(int y)
 	{
-		return (float) (y * scaleX);
+		return y * scaleX;
 	}
 
 	public Matrix getAspectRatioMatrix()

@@ -80,12 +80,12 @@ public class ViewPagerDisabledSwipe
 			int direct = provider.getScrollDirections(page);
 
 
-			if(!provider.canScrool(page))
+			if(!provider.canScroll(page))
 			{
-				CLog.i(TAG, "swipe enabled zablokowany provider.canScrool(page)):" + (provider.canScrool(page)));
+				CLog.i(TAG, "swipe enabled zablokowany provider.canScroll(page)):" + (provider.canScroll(page)));
 				result = false;
 			} else {
-				CLog.i(TAG, "swipe enabled direction:" + getDirections() + " provider.canScrool(page)):" + (provider.canScrool(page)));
+				CLog.i(TAG, "swipe enabled direction:" + getDirections() + " provider.canScroll(page)):" + (provider.canScroll(page)));
 				if (adapter != null && page < adapter.getCount() && adapter instanceof DirectionsProvider)
 				{
 					switch (direct)
@@ -172,8 +172,8 @@ public class ViewPagerDisabledSwipe
 			}
 
 			CLog.i(TAG, "onTouchEvent acceptDirection:"+acceptDirection + " direct:" + direction
-					+ " !provider.canScrool(page):" + (!provider.canScrool(page))
-					+ " provider.canScrool(page):" + (provider.canScrool(page))
+					+ " !provider.canScroll(page):" + (!provider.canScroll(page))
+					+ " provider.canScroll(page):" + (provider.canScroll(page))
 			);
 
 			mLastMotionX = ev.getX();
@@ -182,7 +182,7 @@ public class ViewPagerDisabledSwipe
 			// only if the provider lets this page scroll; any other non-zero direction is ignored.
 			if (acceptDirection == direction || (acceptDirection & direction) != 0)
 			{
-				if(!provider.canScrool(page))
+				if(!provider.canScroll(page))
 					return false;
 				else
 					return super.onTouchEvent(ev);
@@ -240,11 +240,11 @@ public class ViewPagerDisabledSwipe
 			}
 
 			CLog.i(TAG,"onInterceptTouchEvent acceptDirection:"+acceptDirection + " direct:" + direction
-					+ " !provider.canScrool(page):" + (!provider.canScrool(page)));
+					+ " !provider.canScroll(page):" + (!provider.canScroll(page)));
 
 			if (acceptDirection == direction || (acceptDirection & direction) != 0)
 			{
-				if(!provider.canScrool(page))
+				if(!provider.canScroll(page))
 					return false;
 				else
 					return super.onInterceptTouchEvent(ev);
@@ -269,6 +269,6 @@ public class ViewPagerDisabledSwipe
 	{
 		public int getScrollDirections(int position);
 		public ContentItem getContentItem(int position);
-		public boolean canScrool(int page);
+		public boolean canScroll(int page);
 	}
 }

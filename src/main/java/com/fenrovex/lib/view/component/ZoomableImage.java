@@ -74,8 +74,8 @@ public class ZoomableImage
 	{
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoomableImage);
 		// Attribute 0 defaults to type value 1.
-		imageType = OLDWebtrendsHelper.ImageType.forTypeValue(a.getInt(0, 1));
-		reduceWidth = a.getBoolean(1, false);
+		imageType = OLDWebtrendsHelper.ImageType.forTypeValue(a.getInt(R.styleable.ZoomableImage_imageType, 1));
+		reduceWidth = a.getBoolean(R.styleable.ZoomableImage_reduceWidth, false);
 		a.recycle();
 	}
 
@@ -164,7 +164,7 @@ public class ZoomableImage
 	}
 
 	@Click(resName = "zoomButton")
-	void onButtonClickClick()
+	void onZoomButtonClick()
 	{
 		zoomImage();
 	}

@@ -63,8 +63,8 @@ public class ZoomableImageWithAspectRatioHeight extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZoomableImage);
         // When the attribute is absent, index 0 falls back to type value 1. Index 1 turns on the
         // reduced width for portrait images.
-        imageType = OLDWebtrendsHelper.ImageType.forTypeValue(typedArray.getInt(0, 1));
-        reduceWidth = typedArray.getBoolean(1, false);
+        imageType = OLDWebtrendsHelper.ImageType.forTypeValue(typedArray.getInt(R.styleable.ZoomableImage_imageType, 1));
+        reduceWidth = typedArray.getBoolean(R.styleable.ZoomableImage_reduceWidth, false);
         // The TypedArray must be recycled once its values are copied out.
         typedArray.recycle();
     }
@@ -153,7 +153,7 @@ public class ZoomableImageWithAspectRatioHeight extends FrameLayout {
     }
 
     @Click(resName = "zoomButton")
-    void onButtonClickClick() {
+    void onZoomButtonClick() {
         zoomImage();
     }
 

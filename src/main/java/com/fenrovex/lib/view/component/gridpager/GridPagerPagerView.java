@@ -54,7 +54,7 @@ public class GridPagerPagerView extends RelativeLayout implements GridPagerInter
     private void getXMLAttribute(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PageIndicator);
         // When the attribute is absent, customIndicator defaults to true.
-        customIndicator = typedArray.getBoolean(0, true);
+        customIndicator = typedArray.getBoolean(R.styleable.PageIndicator_customIndicator, true);
         typedArray.recycle();
     }
 

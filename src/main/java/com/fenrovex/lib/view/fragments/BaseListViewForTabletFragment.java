@@ -106,11 +106,11 @@ public abstract class BaseListViewForTabletFragment<CI extends ContentItem> exte
     /**
      * Extra children scrolled past the tapped one in portrait, so the next items show.
      */
-    protected int addChildForScroolForPort() {
+    protected int addChildForScrollForPort() {
         return 1;
     }
 
-    protected int addChildForScroolForLand() {
+    protected int addChildForScrollForLand() {
         return 3;
     }
 
@@ -130,9 +130,9 @@ public abstract class BaseListViewForTabletFragment<CI extends ContentItem> exte
                 int moveFor;
 
                 if (CanonUtils.isPortrait(getActivity())) {
-                    moveFor = addChildForScroolForPort();
+                    moveFor = addChildForScrollForPort();
                 } else {
-                    moveFor = addChildForScroolForLand();
+                    moveFor = addChildForScrollForLand();
                 }
                 // Scrolls beyond the tap in the direction of travel; e.g. in landscape, a move
                 // from 2 to 5 scrolls to 8 and a move back to 1 scrolls to -2.

@@ -119,9 +119,9 @@ public class FullScreenImageFragment extends BaseFullScreenImageFragment<PhotoBe
         tvNotes.setText(getString(R.string.notes));
     }
 
-    private void setAdditionalPhotoInfo(PhotoWithInfoBean lensByPhotoDM) {
-        additionalPhotoInfo = lensByPhotoDM;
-        showInfo = lensByPhotoDM != null;
+    private void setAdditionalPhotoInfo(PhotoWithInfoBean photoInfo) {
+        additionalPhotoInfo = photoInfo;
+        showInfo = photoInfo != null;
     }
 
     /**
@@ -141,7 +141,7 @@ public class FullScreenImageFragment extends BaseFullScreenImageFragment<PhotoBe
         if (getContentItem() instanceof PhotoWithInfoBean) {
             additionalPhotoInfo = ((PhotoWithInfoBean) getContentItem());
         }
-        infoMenuWidth = (int) getResources().getDimensionPixelSize(R.dimen.fullscreen_image_info_panel_full_width);
+        infoMenuWidth = getResources().getDimensionPixelSize(R.dimen.fullscreen_image_info_panel_full_width);
         // Restored open state: zero margin places the panel fully on screen without animating.
         if (expanded) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rlSlideMenuMainFrame.getLayoutParams();

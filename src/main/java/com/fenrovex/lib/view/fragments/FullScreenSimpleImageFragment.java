@@ -48,8 +48,6 @@ public class FullScreenSimpleImageFragment extends BaseFullScreenImageFragment {
     @Override
     protected Bitmap getBitmap() {
         // imagePath is taken as an asset path; when it is null the result comes from ImgManager.
-        String imgSrc = imagePath;
-        Bitmap bmp = ImgManager.getBitmapFromAsset(imgSrc);
-        return bmp;
+        return ImgManager.getBitmapFromAsset(imagePath);
     }
 }

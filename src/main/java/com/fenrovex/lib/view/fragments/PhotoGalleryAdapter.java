@@ -23,12 +23,12 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 
     private final LayoutInflater mInflater;
 
-    private CanonActivity lgActivity;
+    private CanonActivity canonActivity;
 
     private List<PhotoDoubleton> backingList;
 
-    public PhotoGalleryAdapter(CanonActivity lgActivity, List<PhotoDoubleton> objects) {
-        this.lgActivity = lgActivity;
+    public PhotoGalleryAdapter(CanonActivity canonActivity, List<PhotoDoubleton> objects) {
+        this.canonActivity = canonActivity;
         this.mInflater = (LayoutInflater) BaseApplication.getInstance().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.backingList = objects;
     }
@@ -56,10 +56,10 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 
         // On phones only the first view gets data; on tablets the two halves get item1 and item2.
         if(CanonUtils.getFormFactor() == CanonUtils.FormFactor.PHONE ) {
-            gItem.setData(item,lgActivity);
+            gItem.setData(item,canonActivity);
         }else {
-            gItem.setData(item.getItem1(),lgActivity);
-            gItemLeft.setData(item.getItem2(),lgActivity);
+            gItem.setData(item.getItem1(),canonActivity);
+            gItemLeft.setData(item.getItem2(),canonActivity);
         }
         return view;
     }

@@ -94,13 +94,13 @@ public class PhotoGalleryFragment extends BaseFragment<PhotoGalleryBean> {
     private void displayList(){
         if(tvTitle != null && tvTitle.getText() != null){
             // Show the title text as a list header
-            View header = (View) getActivity().getLayoutInflater().inflate(
+            View header = getActivity().getLayoutInflater().inflate(
                     R.layout.screen_photo_gallery, null);
             // The inflated header layout is not added to the list, so hiding its list has no
             // effect on screen.
             header.findViewById(R.id.list).setVisibility(View.GONE);
 
-            View headerTitleText = (View) getActivity().getLayoutInflater().inflate(
+            View headerTitleText = getActivity().getLayoutInflater().inflate(
                     R.layout.view_exercise_title_text, null);
             ((StyledTextView) headerTitleText.findViewById(R.id.text)).setText(tvTitle.getText());
             ((StyledTextView) headerTitleText.findViewById(R.id.title)).setText(common.getCommonBean().getExercises().getExamplesLabel());

@@ -102,8 +102,8 @@ public class AboutFragment extends BaseFragment<AboutBean> {
     }
 
     private void checkSurvey(){
-        boolean isExists = CanonUtils.isSurveyEnabled();
-        if(isExists) {
+        boolean surveyEnabled = CanonUtils.isSurveyEnabled();
+        if(surveyEnabled) {
             surveyPanel.setVisibility(View.VISIBLE);
             title_reg_survey.setText(getContentItem().getRegistrationAndSurvey());
             tv_registration.setText(getContentItem().getRegistration());
@@ -120,7 +120,7 @@ public class AboutFragment extends BaseFragment<AboutBean> {
 
     @Click(resName = "rl_review")
     void clickReview() {
-        OLDWebtrendsHelper.logOnBtnClick(((AboutBean)getContentItem()).appReviewWebtrends);
+        OLDWebtrendsHelper.logOnBtnClick(getContentItem().appReviewWebtrends);
         i("logP send review:" + getContentItem().getAppReviewWtrendsLog());
         Intent gotoMarket = null;
         // Tries the store app first and falls back to the store web page when no app handles
@@ -146,7 +146,7 @@ public class AboutFragment extends BaseFragment<AboutBean> {
 
     @Click(resName = "rl_survey")
     void clickSurvey(){
-        OLDWebtrendsHelper.logOnBtnClick(((AboutBean)getContentItem()).surveyWebtrends);
+        OLDWebtrendsHelper.logOnBtnClick(getContentItem().surveyWebtrends);
         SurveyActivity_.intent(this).showSurveyAboutFragArg(true).start();
     }
 
@@ -154,7 +154,7 @@ public class AboutFragment extends BaseFragment<AboutBean> {
     void clickTerm() {
         // Terms are expected as the first child of the about content item.
         getMainActivity().showFragmentForContentItem(getContentItem().getChildAt(0), null, CanonActivity.NavigationHint.NORMAL);
-        OLDWebtrendsHelper.logOnBtnClick(((AboutBean)getContentItem()).termsWebtrends);
+        OLDWebtrendsHelper.logOnBtnClick(getContentItem().termsWebtrends);
         i("logP send feedback:" + getContentItem().getTermsWTrendsLog());
     }
 
@@ -208,7 +208,7 @@ public class AboutFragment extends BaseFragment<AboutBean> {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{ aboutBean.getFeedbackEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, aboutBean.getFeedbackButtonTitle());
-        emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackMsgText.toString());
+        emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackMsgText);
         emailIntent.setType("message/rfc822");
         startActivity(Intent.createChooser(emailIntent, common.getCommonBean().getEmail().getChooseEmailClient()));
 
@@ -227,13 +227,13 @@ public class AboutFragment extends BaseFragment<AboutBean> {
 
     private void launchFacebook(){
 
-        OLDWebtrendsHelper.logPageView(((AboutBean)getContentItem()).socialWebtrends);
+        OLDWebtrendsHelper.logPageView(getContentItem().socialWebtrends);
         CanonUtils.goToWebPage(aboutBean.getSocialDestinationURL(), getActivity());
     }
 
     @Click(resName = "btn_yt")
     void clickYT() {
-        OLDWebtrendsHelper.logPageView(((AboutBean)getContentItem()).ytWebtrends);
+        OLDWebtrendsHelper.logPageView(getContentItem().ytWebtrends);
         CanonUtils.goToWebPage(aboutBean.getYtDestinationURL(), getActivity());
 
     }

@@ -30,7 +30,7 @@ public class GalleryDoubleItem extends FrameLayout {
 
 	@ViewById ImageView imgBottomRight, imgBottomLeft;
 	
-	public void setData(final PhotoDoubleton item, final CanonActivity lgActivity) {
+	public void setData(final PhotoDoubleton item, final CanonActivity canonActivity) {
 		// Both models are dereferenced here with no null check, so callers pass only pairs where
 		// both are set, as GalleryItemView does.
 		imgBottomLeft.setImageBitmap(ImgManager.getBitmapFromAsset(item.getModel1().getMediaPath(item.getModel1().getImage())));
@@ -43,7 +43,7 @@ public class GalleryDoubleItem extends FrameLayout {
 				// This check cannot fail after the line that loads the image, but it stops a click
 				// from navigating when the model is null.
 				if (item.getModel1() != null) {
-					lgActivity.showFragmentForContentItem(item.getModel1(), null, CanonActivity.NavigationHint.NORMAL);
+					canonActivity.showFragmentForContentItem(item.getModel1(), null, CanonActivity.NavigationHint.NORMAL);
 				}
 			}
 		});
@@ -53,7 +53,7 @@ public class GalleryDoubleItem extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if (item.getModel2() != null) {
-					lgActivity.showFragmentForContentItem(item.getModel2(), null, CanonActivity.NavigationHint.NORMAL);
+					canonActivity.showFragmentForContentItem(item.getModel2(), null, CanonActivity.NavigationHint.NORMAL);
 				}
 			}
 		});

@@ -26,11 +26,11 @@ public class GalleryItemView extends FrameLayout {
 		super(context, attrs, defStyle);
 	}
 
-	public void setData(PhotoDoubleton item, CanonActivity lgActivity) {
+	public void setData(PhotoDoubleton item, CanonActivity canonActivity) {
 		if (item.getModel1() != null && item.getModel2() == null) {
 			// The activity is cast to Context, so the CanonActivity passed in must be a Context.
-			GallerySingleItem gallerySingle = GallerySingleItem_.build((Context) lgActivity);
-			gallerySingle.setData(item, lgActivity);
+			GallerySingleItem gallerySingle = GallerySingleItem_.build((Context) canonActivity);
+			gallerySingle.setData(item, canonActivity);
 			
 			LinearLayout.LayoutParams singleParams = new LinearLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// Weight 2 in both branches, so either cell takes the same share of a horizontal
@@ -42,8 +42,8 @@ public class GalleryItemView extends FrameLayout {
 		} else if (item.getModel1() != null && item.getModel2() != null) {
 			// Every call adds a child view, so reusing this view for another item stacks cells
 			// unless the old children are removed first.
-			GalleryDoubleItem galleryDouble = GalleryDoubleItem_.build((Context) lgActivity);
-			galleryDouble.setData(item, lgActivity);
+			GalleryDoubleItem galleryDouble = GalleryDoubleItem_.build((Context) canonActivity);
+			galleryDouble.setData(item, canonActivity);
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			params.weight = 2;

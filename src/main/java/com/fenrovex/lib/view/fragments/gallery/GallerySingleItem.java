@@ -31,7 +31,7 @@ public class GallerySingleItem extends FrameLayout {
 	@ViewById FrameLayout rlTop;
 	@ViewById ImageView imgTop;
 	
-	public void setData(final PhotoDoubleton item, final CanonActivity lgActivity) {
+	public void setData(final PhotoDoubleton item, final CanonActivity canonActivity) {
 		// Model 1 must not be null; GalleryItemView builds this cell only when model 1 is set.
 		imgTop.setImageBitmap(ImgManager.getBitmapFromAsset(item.getModel1().getMediaPath(item.getModel1().getImage())));
 		
@@ -42,7 +42,7 @@ public class GallerySingleItem extends FrameLayout {
 				// Repeats the null guard at click time, although the line that loads the image
 				// already requires model 1.
 				if (item.getModel1() != null) {
-					lgActivity.showFragmentForContentItem(item.getModel1(), null, CanonActivity.NavigationHint.NORMAL);
+					canonActivity.showFragmentForContentItem(item.getModel1(), null, CanonActivity.NavigationHint.NORMAL);
 				}
 			}
 		});

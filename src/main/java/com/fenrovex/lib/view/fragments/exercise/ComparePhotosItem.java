@@ -109,10 +109,10 @@ public class ComparePhotosItem extends FrameLayout {
 
 
 
-        Paint colorTnsp = new Paint();
-        colorTnsp.setColor(getResources().getColor(R.color.backgroundOverlay));
-        colorTnsp.setStyle(Paint.Style.FILL_AND_STROKE);
-        canvas.drawRect(0, rectHeight, scaleTo, newHeight, colorTnsp);
+        Paint overlayPaint = new Paint();
+        overlayPaint.setColor(getResources().getColor(R.color.backgroundOverlay));
+        overlayPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        canvas.drawRect(0, rectHeight, scaleTo, newHeight, overlayPaint);
 
         Paint textPaint = new Paint();
         textPaint.setColor(getResources().getColor(R.color.white));
@@ -152,9 +152,9 @@ public class ComparePhotosItem extends FrameLayout {
                         && slider.getX() + x > margin) {
 
                     slider.setX(slider.getX() + x - slider.getWidth() / 2);
-                    float dividingLine2 = slider.getX() + slider.getWidth() / 2 - dividingLine.getWidth() / 2;
+                    float dividingLineX = slider.getX() + slider.getWidth() / 2 - dividingLine.getWidth() / 2;
 
-                    dividingLine.setX(dividingLine2);
+                    dividingLine.setX(dividingLineX);
                     imageRight.setX(slider.getX() + slider.getWidth() / 2);
 
                     // Shifting imageRight by its own x is cancelled in its matrix, so its content
@@ -179,7 +179,6 @@ public class ComparePhotosItem extends FrameLayout {
      */
     class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-        ImageView[] images;
         private int bitmapWidth;
         private int bitmapHeight;
         private ImageView imageLeft;
@@ -197,15 +196,15 @@ public class ComparePhotosItem extends FrameLayout {
             scaleW = imageLeft.getWidth() / (float)bitmapWidth;
             scaleH = imageRight.getHeight() / (float)bitmapHeight;
 
-            android.graphics.Matrix matrixLeft = new android.graphics.Matrix();
+            Matrix matrixLeft = new Matrix();
             matrixLeft.setScale(scaleW, scaleH);
             imageLeft.setImageMatrix(matrixLeft);
 
-            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            Matrix matrix = new Matrix();
             matrix.setScale(scaleW, scaleH);
 
             // Starts with the right image shifted by half its width so that the split is centred.
-            float moveValue = (-1) * (imageRight.getWidth() / (float)2);
+            float moveValue = (-1) * (imageRight.getWidth() / 2f);
             matrix.postTranslate(moveValue, 0);
             imageRight.setImageMatrix(matrix);
 
@@ -213,8 +212,8 @@ public class ComparePhotosItem extends FrameLayout {
             slider.setX(imageRight.getWidth()/2 - slider.getWidth()/2) ;
             imageRight.setX(imageRight.getWidth()/2);
 
-            float dividingLine2 = slider.getX() + slider.getWidth()/2 - dividingLine.getWidth()/2;
-            dividingLine.setX(dividingLine2);
+            float dividingLineX = slider.getX() + slider.getWidth()/2 - dividingLine.getWidth()/2;
+            dividingLine.setX(dividingLineX);
 
             //only needed for the first draw
             imageRight.getViewTreeObserver().removeOnPreDrawListener(this);

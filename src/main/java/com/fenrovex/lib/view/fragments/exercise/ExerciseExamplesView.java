@@ -53,8 +53,8 @@ public class ExerciseExamplesView extends LinearLayout {
 		Point size = new Point();
 		display.getSize(size);
 
-		int dp = (int) (getResources().getDimension(R.dimen.exercises_tablet_gallery_example_margins));
-		screenWidth = size.x - dp * 2;
+		int margin = (int) (getResources().getDimension(R.dimen.exercises_tablet_gallery_example_margins));
+		screenWidth = size.x - margin * 2;
 
 		if (CanonUtils.isPortrait(getContext())) {
 			smallWidth = screenWidth / 4;

@@ -66,9 +66,9 @@ public class ExerciseFinalFragment extends DetailsFragment<ExerciseFinalBean>{
             image.setImageBitmap(ImgManager.getBitmapFromAsset(getContentItem().getMediaPath(getContentItem().getImage())));
         }
 
-		ratingBar.setListeners(new RatingView.RatingListener() {
+		ratingBar.setListener(new RatingView.RatingListener() {
 			@Override
-			public void setListener(int rating) {
+			public void onRatingChanged(int rating) {
 				// The rating is stored locally before it is sent, so it persists even if sending
 				// fails.
 				ratingPref.setRating(exerciseId, rating);
@@ -82,11 +82,11 @@ public class ExerciseFinalFragment extends DetailsFragment<ExerciseFinalBean>{
 		
 		// Phone and tablet layouts use different button classes. Each label is set only for the
 		// matching type, here in one place and in setButtonText in the other.
-		if (((View)getView().findViewById(R.id.btn_view_examples)) != null && getView().findViewById(R.id.btn_view_examples) instanceof StyledTextView){
+		if (getView().findViewById(R.id.btn_view_examples) != null && getView().findViewById(R.id.btn_view_examples) instanceof StyledTextView){
 			((StyledTextView)getView().findViewById(R.id.btn_view_examples)).setText(common.getCommonBean().getExercises().getExamplesButtonLabel());
 		}
 		
-		if (((View)getView().findViewById(R.id.btn_start_again)) != null && getView().findViewById(R.id.btn_start_again) instanceof StyledTextView){
+		if (getView().findViewById(R.id.btn_start_again) != null && getView().findViewById(R.id.btn_start_again) instanceof StyledTextView){
 			((StyledTextView)getView().findViewById(R.id.btn_start_again)).setText(common.getCommonBean().getExercises().getStartAgainButtonLabel());
 		}
 	}
@@ -125,14 +125,14 @@ public class ExerciseFinalFragment extends DetailsFragment<ExerciseFinalBean>{
 			((CustomRoundedButton)getView().findViewById(R.id.btn_start_again)).setText(common.getCommonBean().getExercises().getStartAgainButtonLabel());
 		}
 
-		if (((View)getView().findViewById(R.id.btn_view_examples)) != null && getView().findViewById(R.id.btn_view_examples) instanceof CustomRoundedButton){
+		if (getView().findViewById(R.id.btn_view_examples) != null && getView().findViewById(R.id.btn_view_examples) instanceof CustomRoundedButton){
 			((CustomRoundedButton)getView().findViewById(R.id.btn_view_examples)).setText(common.getCommonBean().getExercises().getExamplesButtonLabel());
 		}
 		// Phones show the short rate label and tablets show the long one.
 		if (ratingBarInfo != null && CanonUtils.getFormFactor() == CanonUtils.FormFactor.PHONE) {
-			(ratingBarInfo).setText(common.getCommonBean().getExercises().getRateLabel());
+			ratingBarInfo.setText(common.getCommonBean().getExercises().getRateLabel());
 		} else if (ratingBarInfo != null && CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET) {
-			(ratingBarInfo).setText(common.getCommonBean().getExercises().getRateLabelLong());
+			ratingBarInfo.setText(common.getCommonBean().getExercises().getRateLabelLong());
 		}
 	}
 }

@@ -19,8 +19,8 @@ import org.androidannotations.annotations.ViewById;
 public class RatingView extends LinearLayout implements View.OnClickListener {
 
     RatingListener listener;
-    public void setListeners(RatingListener newlistener){
-        listener = newlistener;
+    public void setListener(RatingListener listener){
+        this.listener = listener;
     }
 
     private static final String TAG = RatingView.class.getCanonicalName();
@@ -81,7 +81,7 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
         }
 
         // The listener must be set before any click, because it is called without a null check.
-        listener.setListener(newItem);
+        listener.onRatingChanged(newItem);
     }
 
     private int getImageViewPosition(View image){
@@ -113,6 +113,6 @@ public class RatingView extends LinearLayout implements View.OnClickListener {
     }
 
     interface RatingListener{
-        public void setListener(int rating);
+        public void onRatingChanged(int rating);
     }
 }

@@ -114,7 +114,7 @@ public class ExerciseGalleryImageInfoFragment extends DetailsFragment<PhotoWithI
         }
         // If bounds could not be read, both sizes stay at the decoder's default, so the image
         // counts as landscape.
-        return height > width ? true : false;
+        return height > width;
     }
 
     private void initText() {

@@ -99,7 +99,7 @@ public class StaticsBean {
      * IndexOutOfBoundsException, and a null element throws on unboxing. For example, [120, 340]
      * becomes Point(120, 340).
      */
-    public Point getPointAnchorePointPhone() {
+    public Point getPointAnchorPointPhone() {
         return new Point(getAnchorPointPhone().get(0), getAnchorPointPhone().get(1));
     }
 

@@ -74,7 +74,7 @@ public class QuickStartGuideGenericStepFragment extends DetailsFragment<QuickSta
     };
 
     @InstanceState
-    boolean wasWebTrendsSend = false;
+    boolean wasWebTrendsSent = false;
 
     @AfterViews
     void init() {
@@ -108,9 +108,9 @@ public class QuickStartGuideGenericStepFragment extends DetailsFragment<QuickSta
             startVideo();
         // Logs the page view once per activation; the flag is cleared on deactivation so the next
         // activation logs again.
-        if (!wasWebTrendsSend) {
+        if (!wasWebTrendsSent) {
             OLDWebtrendsHelper.logPageView(getContentItem().getWebtrends());
-            wasWebTrendsSend = true;
+            wasWebTrendsSent = true;
         }
     }
 
@@ -131,7 +131,7 @@ public class QuickStartGuideGenericStepFragment extends DetailsFragment<QuickSta
             videoPlayer.stop();
         }
         // Reset so the next activation counts as a new page view.
-        wasWebTrendsSend = false;
+        wasWebTrendsSent = false;
         super.onFragmentDeactivated();
     }
 }

@@ -35,7 +35,7 @@ public class QuickStartGuideListFragment extends BaseFragment<QuickStartGuideLis
                 Bundle bundle = new Bundle();
                 // Passes the bean's own position value, not the list row index, as the starting
                 // page; the two may differ.
-                bundle.putInt("startingPosition", ((QuickStartGuideGsonListItemBean) getContentItem().getListItem().getList().get(position)).getPosition());
+                bundle.putInt("startingPosition", getContentItem().getListItem().getList().get(position).getPosition());
                 // Every row opens the same child (index 0); only the bundle's starting position
                 // varies.
                 getMainActivity().showFragmentForContentItem(getContentItem().getChildAt(0), bundle, CanonActivity.NavigationHint.NORMAL);
@@ -52,7 +52,7 @@ public class QuickStartGuideListFragment extends BaseFragment<QuickStartGuideLis
 
         @Override
         public QuickStartGuideGsonListItemBean getItem(final int position) {
-            return (QuickStartGuideGsonListItemBean) getContentItem().getListItem().getList().get(position);
+            return getContentItem().getListItem().getList().get(position);
         }
 
         @Override

@@ -213,7 +213,7 @@ public abstract class BaseHoldingCameraFragment extends DetailsFragment<HoldingC
         animatorShrink.setDuration(400).setInterpolator(new AccelerateDecelerateInterpolator());
         animatorShrink.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             float origX;
-            float orixY;
+            float origY;
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float zoomPercent = (float) animation.getAnimatedValue();
@@ -225,7 +225,7 @@ public abstract class BaseHoldingCameraFragment extends DetailsFragment<HoldingC
                if(contentItem.getHotspots().get(hotspotNr).toLeft){
                    if(origX == 0 ){
                        origX = tapAreas[hotspotNr].getX();
-                       orixY = tapAreas[hotspotNr].getY();
+                       origY = tapAreas[hotspotNr].getY();
                    }
 
                    // Example: a 60 px wide image at 0.9 shifts by 6 px.
@@ -233,7 +233,7 @@ public abstract class BaseHoldingCameraFragment extends DetailsFragment<HoldingC
                    float addY = tapImage.getIntrinsicHeight() * (1- zoomPercent);
 
                    tapAreas[hotspotNr].setX(origX + addX);
-                   tapAreas[hotspotNr].setY(orixY + addY);
+                   tapAreas[hotspotNr].setY(origY + addY);
                }
 
                 Matrix matrix = new Matrix();
@@ -258,8 +258,6 @@ public abstract class BaseHoldingCameraFragment extends DetailsFragment<HoldingC
             }
         });
         animatorZoom.start();
-
-        String hotSpotTitle = contentItem.getHotspots().get(hotspotNr).title;
     }
     /**
      * Only acts while an info panel is shown: hides it, brings back the hint and full alpha, and

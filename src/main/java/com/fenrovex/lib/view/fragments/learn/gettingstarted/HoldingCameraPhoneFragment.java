@@ -50,7 +50,7 @@ public class HoldingCameraPhoneFragment extends BaseHoldingCameraFragment{
     @Override
     protected Point getAnchorPoint() {
         // Falls back to (0, 0) when no phone anchor is set.
-        return staticsData.getStaticsBean().getPointAnchorePointPhone() == null ? new Point(0, 0) : staticsData.getStaticsBean().getPointAnchorePointPhone();
+        return staticsData.getStaticsBean().getPointAnchorPointPhone() == null ? new Point(0, 0) : staticsData.getStaticsBean().getPointAnchorPointPhone();
     }
 
     @Override

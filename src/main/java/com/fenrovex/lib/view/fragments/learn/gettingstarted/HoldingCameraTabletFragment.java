@@ -49,15 +49,13 @@ public class HoldingCameraTabletFragment extends BaseHoldingCameraFragment {
     @Override
     protected Bitmap getMainImage() {
         String path = "";
-        Bitmap bitmap = null;
         if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             path = getContentItem().getMediaPath(staticsData.getStaticsBean().getBigImagePortrait());
         }
         else{
             path = getContentItem().getMediaPath(staticsData.getStaticsBean().getBigImageLandscape());
         }
-        bitmap = ImgManager.getBitmapFromAsset(path);
-        return bitmap;
+        return ImgManager.getBitmapFromAsset(path);
     }
 
     @Override

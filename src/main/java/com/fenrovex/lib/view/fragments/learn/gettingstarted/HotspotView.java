@@ -8,17 +8,17 @@ import android.view.View;
  * Plain View with the three standard constructors so it can be made from code or inflated from
  * XML.
  */
-public class HotpotView extends View {
+public class HotspotView extends View {
 
-    public HotpotView(Context context) {
+    public HotspotView(Context context) {
         super(context);
     }
 
-    public HotpotView(Context context, AttributeSet attrs) {
+    public HotspotView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HotpotView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public HotspotView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

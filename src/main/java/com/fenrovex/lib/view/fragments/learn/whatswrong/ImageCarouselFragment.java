@@ -36,9 +36,9 @@ public class ImageCarouselFragment extends BaseViewPagerMasterFragment<Photograp
 	 * indicator can keep its own state in step with the pager.
 	 */
 	@Override
-	protected void setOnPageChangeListener(ViewPager.OnPageChangeListener _indicator)
+	protected void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
 	{
-		indicator.setOnPageChangeListener(_indicator);
+		indicator.setOnPageChangeListener(listener);
 	}
 	
 

@@ -48,7 +48,7 @@ public class ImageHowToFixItFragment extends DetailsFragment<PhotographyProblemF
 	}
 
 	@Click(resName = "closeButton")
-	void onCliclClose() {
+	void onClickClose() {
 
 		// Closing moves back to the first position.
 		goToPosition(0);
@@ -78,7 +78,7 @@ public class ImageHowToFixItFragment extends DetailsFragment<PhotographyProblemF
 	}
 
 	@Click(resName = "button")
-	void onCliclbutton() {
+	void onClickButton() {
 		back();
 	}
 

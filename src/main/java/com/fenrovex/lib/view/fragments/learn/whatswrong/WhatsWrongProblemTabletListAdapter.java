@@ -16,15 +16,15 @@ public class WhatsWrongProblemTabletListAdapter extends BaseAdapterForTabletList
 	/**
 	 * Set while the owning fragment is active.
 	 */
-	public boolean act=false;
+	public boolean active=false;
 	public WhatsWrongProblemTabletListAdapter(Context context) {
 		super(context);
 
 	}
 	
-	public void setActi(boolean _act)
+	public void setActive(boolean active)
 	{
-		this.act=_act;
+		this.active=active;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,7 +45,7 @@ public class WhatsWrongProblemTabletListAdapter extends BaseAdapterForTabletList
 		else
 			imageCarouselItem.setSelected(false);
 		
-		if(selectedPosition == position && CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET && this.act == true) {
+		if(selectedPosition == position && CanonUtils.getFormFactor() == CanonUtils.FormFactor.TABLET && this.active) {
 		}
 			
 		return imageCarouselItem;

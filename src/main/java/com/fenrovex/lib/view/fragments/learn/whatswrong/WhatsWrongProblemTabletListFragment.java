@@ -40,25 +40,25 @@ public class WhatsWrongProblemTabletListFragment extends BaseListViewForTabletFr
 	protected void onFragmentActivated() {
 		super.onFragmentActivated();
 		// adapter must exist already, that is createAdapter has run before activation.
-		adapter.setActi(true);
+		adapter.setActive(true);
 	}
 	
 	@Override
 	protected void onFragmentDeactivated() {
 		super.onFragmentDeactivated();
-		adapter.setActi(false);
+		adapter.setActive(false);
 	}
 
 	/**
 	 * Extra children used for scrolling in portrait: 2; in landscape: 0.
 	 */
 	@Override
-	protected int addChildForScroolForPort() {
+	protected int addChildForScrollForPort() {
 		return 2;
 	}
 
 	@Override
-	protected int addChildForScroolForLand() {
+	protected int addChildForScrollForLand() {
 		return 0;
 	}
 	

@@ -93,30 +93,30 @@ public class ManualsFragment extends BaseFragment<ManualsBean> {
     private long findDownloadId() {
         long id = 0;
         DownloadManager.Query query = new DownloadManager.Query();
-        Cursor ccur = mgr.query(query);
-        if (ccur != null) {
+        Cursor cursor = mgr.query(query);
+        if (cursor != null) {
             try {
-                if (ccur.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        String fileURI = ccur.getString(ccur.getColumnIndex(DownloadManager.COLUMN_URI));
+                        String fileURI = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
                         // Only the first row whose URI matches counts; a finished or failed match
                         // still ends the scan and leaves the id at 0.
                         if (url.equals(fileURI)) {
-                            int columnIndex = ccur.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                            int status = ccur.getInt(columnIndex);
+                            int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                            int status = cursor.getInt(columnIndex);
                             if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
-                                columnIndex = ccur.getColumnIndex(DownloadManager.COLUMN_ID);
-                                id = ccur.getLong(columnIndex);
+                                columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_ID);
+                                id = cursor.getLong(columnIndex);
                             }
                             break;
                         } else {
-                            ccur.move(1);
+                            cursor.move(1);
                         }
-                    } while (!ccur.isAfterLast());
+                    } while (!cursor.isAfterLast());
                 }
             } finally {
-                if (ccur != null) {
-                    ccur.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -231,8 +231,7 @@ public class ManualsFragment extends BaseFragment<ManualsBean> {
         req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Download").setDescription("Download " + getString(R.string.app_name) + " Manual")
                 .setDestinationUri(Uri.fromFile(new File(file, fileName)));
-        long id = mgr.enqueue(req);
-        return id;
+        return mgr.enqueue(req);
     }
 
     private void openPDF() {

@@ -23,7 +23,7 @@ public class AccessoriesFragment extends BaseFragment<AccessoriesBean> implement
      * Either a grid or a pager view, depending on the layout; only the pager variant reports
      * selection in onFragmentActivated.
      */
-    private GridPagerInterface<AccessoriesCategoryBean> accessories_carousel;
+    private GridPagerInterface<AccessoriesCategoryBean> accessoriesCarousel;
     private GridPagerInterface.ContentAdapter<AccessoriesCategoryBean> contentAdapter;
 
     /**
@@ -35,7 +35,7 @@ public class AccessoriesFragment extends BaseFragment<AccessoriesBean> implement
 
     @AfterViews
     void init() {
-        accessories_carousel = (GridPagerInterface<AccessoriesCategoryBean>) getView().findViewById(R.id.accessories_carousel);
+        accessoriesCarousel = (GridPagerInterface<AccessoriesCategoryBean>) getView().findViewById(R.id.accessories_carousel);
         contentAdapter = new GridPagerInterface.ContentAdapter<AccessoriesCategoryBean>() {
             // Left empty; page-view logging happens in the pager listener set in
             // onFragmentActivated.
@@ -46,8 +46,7 @@ public class AccessoriesFragment extends BaseFragment<AccessoriesBean> implement
 
             @Override
             public View createView(AccessoriesCategoryBean contentItem) {
-                AccessoriesItem view = AccessoriesItem_.build(getActivity());
-                return view;
+                return AccessoriesItem_.build(getActivity());
             }
 
             @Override
@@ -61,7 +60,7 @@ public class AccessoriesFragment extends BaseFragment<AccessoriesBean> implement
 
     @Override
     public void setData(AccessoriesBean contentItem) {
-        accessories_carousel.setData(contentItem.getChildren(), contentAdapter);
+        accessoriesCarousel.setData(contentItem.getChildren(), contentAdapter);
     }
 
     @Override

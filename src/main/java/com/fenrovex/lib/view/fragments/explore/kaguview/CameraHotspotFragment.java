@@ -45,7 +45,7 @@ public class CameraHotspotFragment extends DetailsFragment<CameraHotspotBean> im
   @Click(resName = "buttonPrev")
   void onClickPrev() {
     // When the parent collection's parent has inverted order, Prev and Next swap direction.
-    if (! ((CameraHotspotBean)getContentItem()).getParent().getParent().isInvertedOrder()) {
+    if (! getContentItem().getParent().getParent().isInvertedOrder()) {
       minusOneToChild();
     } else addOneToChild();
   }
@@ -54,8 +54,8 @@ public class CameraHotspotFragment extends DetailsFragment<CameraHotspotBean> im
     get360ViewFragment().afterRotate = false;
     // Moves to the next hotspot while one exists; past the last one, the master rotates to the
     // next frame with hotspots.
-    if (get360ViewFragment().isShowingHotspots() && (getContentItem()).getPosition() < (getContentItem()).getParent().getChildrenCount() - 1) {
-      goToPosition((getContentItem()).getPosition() + 1);
+    if (get360ViewFragment().isShowingHotspots() && getContentItem().getPosition() < getContentItem().getParent().getChildrenCount() - 1) {
+      goToPosition(getContentItem().getPosition() + 1);
     } else if (masterFragment instanceof CameraView360TabletFragment) {
       // Both buttons stay disabled until setData runs for the new hotspot, which blocks repeated
       // clicks during the rotation.
@@ -69,8 +69,8 @@ public class CameraHotspotFragment extends DetailsFragment<CameraHotspotBean> im
     get360ViewFragment().afterRotate = false;
     // Mirror of addOneToChild: steps back until position 0, then rotates backward to the previous
     // frame with hotspots.
-    if (get360ViewFragment().isShowingHotspots() && (getContentItem()).getPosition() > 0) {
-      goToPosition((getContentItem()).getPosition() - 1);
+    if (get360ViewFragment().isShowingHotspots() && getContentItem().getPosition() > 0) {
+      goToPosition(getContentItem().getPosition() - 1);
     } else if (masterFragment instanceof CameraView360TabletFragment) {
       buttonPrev.setEnabled(false);
       buttonNext.setEnabled(false);
@@ -80,7 +80,7 @@ public class CameraHotspotFragment extends DetailsFragment<CameraHotspotBean> im
 
   @Click(resName = "buttonNext")
   void onClickNext() {
-    if (! ((CameraHotspotBean)getContentItem()).getParent().getParent().isInvertedOrder()) {
+    if (! getContentItem().getParent().getParent().isInvertedOrder()) {
       addOneToChild();
     } else {
       minusOneToChild();
@@ -94,15 +94,15 @@ public class CameraHotspotFragment extends DetailsFragment<CameraHotspotBean> im
       buttonNext.setEnabled(true);
       // setData renders getContentItem(), not its argument, so the current item must already be
       // set.
-      if ((CameraHotspotBean)getContentItem() != null) OLDWebtrendsHelper.logPageView(getContentItem().getWebtrends());
+      if (getContentItem() != null) OLDWebtrendsHelper.logPageView(getContentItem().getWebtrends());
     }
-    title.setText( (getContentItem()).getTitle() );
-    text.setText( (getContentItem()).getDescription() );
-    image.setImageBitmap(ImgManager.getBitmapFromAsset((getContentItem()).getImageWithPath()));
+    title.setText( getContentItem().getTitle() );
+    text.setText( getContentItem().getDescription() );
+    image.setImageBitmap(ImgManager.getBitmapFromAsset(getContentItem().getImageWithPath()));
   }
 
 	@Override protected void onFragmentActivated() {
 		super.onFragmentActivated();
-    if ((CameraHotspotBean)getContentItem() != null) OLDWebtrendsHelper.logPageView(getContentItem().getWebtrends());
+    if (getContentItem() != null) OLDWebtrendsHelper.logPageView(getContentItem().getWebtrends());
 	}
 }

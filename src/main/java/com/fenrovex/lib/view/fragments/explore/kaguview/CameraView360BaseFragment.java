@@ -17,6 +17,7 @@ import com.fenrovex.lib.data.ContentItem;
 import com.fenrovex.lib.data.model.CameraHotspotBean;
 import com.fenrovex.lib.data.model.CameraHotspotCollectionBean;
 import com.fenrovex.lib.data.model.CameraView360Bean;
+import com.fenrovex.lib.utils.Const;
 import com.fenrovex.lib.utils.ImgManager;
 import com.fenrovex.lib.utils.OLDWebtrendsHelper;
 import com.fenrovex.lib.view.fragments.MasterFragment;
@@ -66,7 +67,7 @@ public abstract class CameraView360BaseFragment extends MasterFragment<CameraVie
   protected void init() {
     displayDetailsOnStart = false;
     String heapInfo = String.format("Max memory: %d, total memory: %d", Runtime.getRuntime().maxMemory(), Runtime.getRuntime().totalMemory());
-    Crashlytics.log(Log.INFO, "Canon application", heapInfo);
+    Crashlytics.log(Log.INFO, Const.APP_TAG, heapInfo);
     // Holds at most 4 frame bitmaps, keyed by frame index.
     bitmapCache = new LruCache<>(4);
     helpText.setText(getContentItem().getHelpText());
@@ -80,8 +81,8 @@ public abstract class CameraView360BaseFragment extends MasterFragment<CameraVie
       ImageView newView = (ImageView) inflater.inflate(R.layout.cameraview_frame, null);
       imageFrames.addView(newView);
     }
-    for (ContentItem aChildren : getContentItem().getChildren()) {
-      CameraHotspotCollectionBean item = (CameraHotspotCollectionBean) aChildren;
+    for (ContentItem child : getContentItem().getChildren()) {
+      CameraHotspotCollectionBean item = (CameraHotspotCollectionBean) child;
       // Hotspot frame numbers are 1-based, so lookups use currentFrame + 1.
       hotspots.put(item.getFrameNumber(), item);
     }
@@ -198,8 +199,7 @@ public abstract class CameraView360BaseFragment extends MasterFragment<CameraVie
           int section = sectionForPoint((int) event.getX());
           int prevSection = sectionForPoint((int) previousX);
           if (section != prevSection) {
-            // This inner check is never true, because the outer if already excludes it.
-            if (section == prevSection) { /* Noop */ } else if (getContentItem().isInvertedOrder()) {
+            if (getContentItem().isInvertedOrder()) {
               displayFrame(imageFrames.getDisplayedChild() - section + prevSection);
               i(String.format("ex imageFrames.getDisplayedChild():%s section:%s prevSection:%s", imageFrames.getDisplayedChild(), section, prevSection));
               i("ex:" + (imageFrames.getDisplayedChild() - section + prevSection));

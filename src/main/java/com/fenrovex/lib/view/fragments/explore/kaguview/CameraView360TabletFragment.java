@@ -146,7 +146,7 @@ public class CameraView360TabletFragment extends CameraView360BaseFragment {
     }
 
     void drawFrameOverHotspot(
-            com.fenrovex.lib.data.model.CameraHotspotBean selectedHotspot) {
+            CameraHotspotBean selectedHotspot) {
 
         // Only frames that have a hotspot collection get the outline drawn.
         if (hotspots.get(currentFrame + 1) != null) {

@@ -40,19 +40,19 @@ public class LensBeginnerFragment extends BaseViewPagerMasterFragment<LensBeginn
         super.setIndicator();
 
         // Indicator titles come from the children in order, one per pager page.
-        String arr[] = new String[getContentItem().getChildrenCount()];
-        for (int i = 0; i < arr.length; i++) {
-            arr[i] = getContentItem().getChildAt(i).getTitle();
+        String[] titles = new String[getContentItem().getChildrenCount()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = getContentItem().getChildAt(i).getTitle();
         }
 
-        indicator.setTitleArray(arr);
+        indicator.setTitleArray(titles);
         indicator.setViewPager(pager);
         pager.setCurrentItem(0);
     }
 
     @Override
-    protected void setOnPageChangeListener(ViewPager.OnPageChangeListener playPageChange) {
-        indicator.setOnPageChangeListener(playPageChange);
+    protected void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        indicator.setOnPageChangeListener(listener);
     }
 
     @Override

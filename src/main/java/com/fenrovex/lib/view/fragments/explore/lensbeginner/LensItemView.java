@@ -50,7 +50,7 @@ public class LensItemView extends RelativeLayout {
 
     private String imagePath, title, desc;
 
-    private Activity act;
+    private Activity activity;
 
     private LensBeginnerGuideItemBean parent;
 
@@ -71,8 +71,8 @@ public class LensItemView extends RelativeLayout {
     @Bean
     protected Common common;
 
-    public void setData(LensBeginnerGuideItemBean parent, LensBeginnerGuideCarouselItemBean lceb, Activity act, boolean direct) {
-        this.act = act;
+    public void setData(LensBeginnerGuideItemBean parent, LensBeginnerGuideCarouselItemBean carouselItem, Activity activity, boolean direct) {
+        this.activity = activity;
         this.parent = parent;
 
         // direct picks the left lens; false picks the right.
@@ -98,8 +98,8 @@ public class LensItemView extends RelativeLayout {
 
         // The enabled flag comes from the carousel item's left or right image flag, matching the
         // side chosen above.
-        boolean isEnable = direct ? lceb.isImageL() : lceb.isImageR();
-        if (isEnable) {
+        boolean enabled = direct ? carouselItem.isImageL() : carouselItem.isImageR();
+        if (enabled) {
             disable.setVisibility(View.GONE);
             disableImage.setImageResource(R.drawable.ic_check);
         } else {
@@ -118,7 +118,7 @@ public class LensItemView extends RelativeLayout {
         OLDWebtrendsHelper.logPageView(lensItem.webtrends);
 
         // Dialog instance must be bound to the activity before the static show call.
-        CustomDialog.getInstance(act);
+        CustomDialog.getInstance(activity);
         CustomDialog.showLensInfoDialog(imagePath, title, desc);
     }
 }

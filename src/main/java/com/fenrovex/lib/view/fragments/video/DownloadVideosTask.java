@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.fenrovex.lib.BaseApplication;
 import com.fenrovex.lib.utils.CLog;
 import com.fenrovex.lib.utils.CanonUtils;
+import com.fenrovex.lib.utils.Const;
 import com.fenrovex.lib.utils.FileManager;
 import com.fenrovex.lib.view.fragments.video.model.VideoBean;
 
@@ -284,9 +285,9 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
                 }
                 CLog.i(TAG, "Starting at file: " + currentDownloadNumber);
                 try {
-                    for (VideoBean videoDM : videosToDownload.subList(currentDownloadNumber, totalNumberOfVideos)) {
+                    for (VideoBean videoBean : videosToDownload.subList(currentDownloadNumber, totalNumberOfVideos)) {
                         currentDownloadNumber++;
-                        downloadFile(videoDM, progressPerFile +
+                        downloadFile(videoBean, progressPerFile +
                                 (currentDownloadNumber <= 100 % totalNumberOfVideos ? 1 : 0));
                     }
                     success = true;
@@ -330,29 +331,29 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
          * Writes one video to its cache file and moves progress forward by progressPerFile points
          * in total. A partly written file is deleted on any error.
          */
-        private void downloadFile(VideoBean videoDM, int progressPerFile)
+        private void downloadFile(VideoBean videoBean, int progressPerFile)
                 throws ServiceException.ConnectionProblemException, TaskCancelledException {
             if (!FileManager.fileExists(BaseApplication.getInstance().getCanonFactory().getMoviesCacheDir())) {
-                boolean fileCreate = FileManager.createFolder(BaseApplication.getInstance().getCanonFactory().getMoviesCacheDir());
-                CLog.i(TAG, "Crate video file:" + fileCreate);
+                boolean folderCreated = FileManager.createFolder(BaseApplication.getInstance().getCanonFactory().getMoviesCacheDir());
+                CLog.i(TAG, "Crate video file:" + folderCreated);
             }
             int initProgress = currentProgress;
             publishProgress(new Integer[]{currentProgress, currentDownloadNumber});
-            HttpEntity entity = initConnection(videoDM.getDownloadUrl());
+            HttpEntity entity = initConnection(videoBean.getDownloadUrl());
             long totalSize = entity.getContentLength();
-            CLog.i(TAG, "Connection for file " + videoDM.getVideo() + " started, will download bytes: " + totalSize);
+            CLog.i(TAG, "Connection for file " + videoBean.getVideo() + " started, will download bytes: " + totalSize);
             long downloadedSize = 0;
             // Bytes per progress point. For example, 3,400,000 bytes with a 34-point share gives
             // one point every 100,000 bytes.
             long bytesPer1PercentProgress = totalSize / progressPerFile;
-            File videoFile = videoDM.getVideoFile();
+            File videoFile = videoBean.getVideoFile();
             OutputStream os = null;
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(videoFile);
                 os = new BufferedOutputStream(fileOutputStream);
-                byte[] buffer = new byte[8192];
+                byte[] buffer = new byte[Const.BUFFER_SIZE];
                 CLog.i("application", "Starting download");
-                InputStream is = new BufferedInputStream(entity.getContent(), 8192);
+                InputStream is = new BufferedInputStream(entity.getContent(), Const.BUFFER_SIZE);
                 long bytesToNextProgressStep = 0;
                 int bytesRead;
                 while ((bytesRead = is.read(buffer)) > -1) {
@@ -411,8 +412,8 @@ public class DownloadVideosTask implements NetworkStateReceiver.NetworkStateObse
                 HttpParams httpParameters = new BasicHttpParams();
                 // 30 s limits on both connecting and waiting for data, so a stalled server
                 // surfaces as a connection problem.
-                HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
-                HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+                HttpConnectionParams.setConnectionTimeout(httpParameters, Const.CONNECTION_TIMEOUT);
+                HttpConnectionParams.setSoTimeout(httpParameters, Const.SOCKET_TIMEOUT);
                 httpClient = new DefaultHttpClient(httpParameters);
                 HttpGet request = new HttpGet(url.toString());
                 HttpResponse response = httpClient.execute(request);

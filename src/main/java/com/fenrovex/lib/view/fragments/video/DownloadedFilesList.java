@@ -27,7 +27,7 @@ public class DownloadedFilesList{
     }
 
     private DownloadedFilesList(Context context) {
-        pref = context.getSharedPreferences("FILES_LIST", 0);
+        pref = context.getSharedPreferences("FILES_LIST", Context.MODE_PRIVATE);
     }
 
     public boolean isFileDownloaded(VideoBean videoBean) {

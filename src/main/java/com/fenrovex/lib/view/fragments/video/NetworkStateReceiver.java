@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.fenrovex.lib.BaseApplication;
 import com.fenrovex.lib.utils.CLog;
+import com.fenrovex.lib.utils.Const;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,11 +25,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		CLog.i("Canon application", "Network connectivity change");
-		NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
-		if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
-			CLog.i("Canon application", "Connection restored");
-			NetworkStateNotifier.notifyObservers(ni.getType() == ConnectivityManager.TYPE_MOBILE);
+		CLog.i(Const.APP_TAG, "Network connectivity change");
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+			CLog.i(Const.APP_TAG, "Connection restored");
+			NetworkStateNotifier.notifyObservers(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class VideoActivity extends Activity {
     private static final String TAG = VideoActivity.class.getCanonicalName();
     @ViewById VideoView video;
     @ViewById TextView tvSubtitle;
-    private MediaController ctlr;
+    private MediaController mediaController;
     /**
      * Saved in instance state so a rotation or return from background resumes playing only if it
      * was playing at pause.
@@ -75,7 +75,7 @@ public class VideoActivity extends Activity {
         videoBean = (VideoBean) dataManager.contentItemById(videoBeanId);
 
         OLDWebtrendsHelper.logMovieViewPercent(videoBean.getWebtrends(),
-                "p");
+                OLDWebtrendsHelper.START_VIDEO);
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         clipFile = videoBean.getVideoFile();
@@ -84,9 +84,9 @@ public class VideoActivity extends Activity {
         if (clipFile.exists()) {
             video.setVideoPath(clipFile.getAbsolutePath());
 
-            ctlr = new MediaController(this);
-            ctlr.setMediaPlayer(video);
-            video.setMediaController(ctlr);
+            mediaController = new MediaController(this);
+            mediaController.setMediaPlayer(video);
+            video.setMediaController(mediaController);
             video.requestFocus();
         }
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -158,13 +158,8 @@ public class VideoActivity extends Activity {
         playOnStart = video.isPlaying();
         currentVideoPosition = video.getCurrentPosition();
 
-        if (video.isPlaying()) {
-            OLDWebtrendsHelper.logMovieProgress(videoBean.webtrends, video.getDuration(),
-                    video.getCurrentPosition());
-        } else {
-            OLDWebtrendsHelper.logMovieProgress(videoBean.webtrends, video.getDuration(),
-                    video.getCurrentPosition());
-        }
+        OLDWebtrendsHelper.logMovieProgress(videoBean.webtrends, video.getDuration(),
+                video.getCurrentPosition());
     }
 
     /**
@@ -224,7 +219,7 @@ public class VideoActivity extends Activity {
         } else if (!log97 && percent == 97) {
             log97 = true;
             OLDWebtrendsHelper.logMovieViewPercent(videoBean.getWebtrends(),
-                    "f");
+                    OLDWebtrendsHelper.END_VIDEO);
         }
     }
 

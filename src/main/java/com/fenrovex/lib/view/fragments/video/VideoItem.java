@@ -85,7 +85,7 @@ public class VideoItem extends RelativeLayout implements FileDownloader.FileDown
 
         // Content type decides which of the two layouts is shown; the text layout exists only in
         // some layouts, hence the null checks.
-        if (item.getContentType().equals("video")) {
+        if (item.getContentType().equals(VideoBean.CONTENT_TYPE)) {
             if (videoTextItem != null) {
                 videoTextItem.setVisibility(GONE);
             }
@@ -114,14 +114,14 @@ public class VideoItem extends RelativeLayout implements FileDownloader.FileDown
             }
             tvTitle.setText(item.getTitle());
             videoBeanId = item.getId();
-        } else if (CanonUtils.getFormFactor() == CanonUtils.FormFactor.PHONE && item.getContentType().equals("videoTutorialText")) {
-            VideoTutorialTextBean vttb = (VideoTutorialTextBean) item;
+        } else if (CanonUtils.getFormFactor() == CanonUtils.FormFactor.PHONE && item.getContentType().equals(VideoTutorialTextBean.CONTENT_TYPE)) {
+            VideoTutorialTextBean textBean = (VideoTutorialTextBean) item;
             videoVideoItem.setVisibility(GONE);
             if (videoTextItem != null) {
                 videoTextItem.setVisibility(VISIBLE);
             }
             if (textText != null) {
-                textText.setText(vttb.getText());
+                textText.setText(textBean.getText());
             }
         }
     }
@@ -145,16 +145,16 @@ public class VideoItem extends RelativeLayout implements FileDownloader.FileDown
                 model.getVideo(), downloadState));
 
         // already downloaded
-        if (downloadState == 2) {
+        if (downloadState == FileDownloader.STATE_FINISHED) {
             btnPlay.setVisibility(VISIBLE);
         }
         // download in progress
-        if (downloadState == 1) {
+        if (downloadState == FileDownloader.STATE_IN_PROGRESS) {
             progressBarHorizontal.setVisibility(VISIBLE);
             btnCancel.setVisibility(VISIBLE);
         }
         // not downloaded yet
-        if (downloadState == 0) {
+        if (downloadState == FileDownloader.STATE_NOT_DOWNLOADED) {
             btnDownload.setVisibility(VISIBLE);
         }
     }
@@ -162,7 +162,7 @@ public class VideoItem extends RelativeLayout implements FileDownloader.FileDown
     @Click(resName = "btn_play")
     void buttonPlayOnClick() {
         OLDWebtrendsHelper.logMovieViewPercent(model.getWebtrends(),
-                "p");
+                OLDWebtrendsHelper.START_VIDEO);
         // Playback itself is decided by the adapter, which only starts it once the file is known
         // to be downloaded.
         contentAdapter.onItemSelected(model);

@@ -129,7 +129,7 @@ public class VideoTutorialsFragment extends BaseFragment<VideoTutorialBean> {
         @Override
         public void onItemSelected(VideoBean videoBean) {
 
-            if (videoBean.getContentType().equals("video")) {
+            if (videoBean.getContentType().equals(VideoBean.CONTENT_TYPE)) {
                 fileUrl = videoBean.getVideo();
                 fileDescription = videoBean.getDescription();
                 destination = DESTINATION_CACHE;
@@ -163,7 +163,7 @@ public class VideoTutorialsFragment extends BaseFragment<VideoTutorialBean> {
             Long shownBefore = videoItem.videoBeanId;
             videoItem.setData(contentItem, this);
             // A recycled cell that now shows another video checks that video's state too.
-            if (contentItem.getContentType().equals("video")
+            if (contentItem.getContentType().equals(VideoBean.CONTENT_TYPE)
                     && (!refreshed.contains(contentItem.getId()) || !contentItem.getId().equals(shownBefore))) {
                 refreshed.add(contentItem.getId());
                 videoItem.checkDownloadState();

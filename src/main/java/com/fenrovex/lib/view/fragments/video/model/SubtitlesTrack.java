@@ -55,7 +55,7 @@ public class SubtitlesTrack {
         try {
 
             xpp.setInput(inputStream, null);
-            boolean processsingEntry = false;
+            boolean processingEntry = false;
             String currentText = null;
             int eventType = xpp.getEventType();
 
@@ -76,7 +76,7 @@ public class SubtitlesTrack {
                             startTimes.add(begin);
                             endTimes.add(end);
 
-                            processsingEntry = true;
+                            processingEntry = true;
                         }
 
                         // A "br" inside a cue becomes a newline, but only once some text has been
@@ -94,13 +94,13 @@ public class SubtitlesTrack {
                             texts.add(currentText);
 
                             currentText = null;
-                            processsingEntry = false;
+                            processingEntry = false;
                         }
                         break;
                     case XmlPullParser.TEXT:
                         // Text outside a "p" element is ignored; text split across several TEXT
                         // events is joined.
-                        if (processsingEntry) {
+                        if (processingEntry) {
                             if (currentText == null) {
                                 currentText = xpp.getText();
                             } else {

@@ -41,14 +41,14 @@ public class CardDisplayedFragment extends RelativeLayout {
 
     /**
      * Views must already be bound before this is called, since all three are dereferenced. The
-     * card's image name is resolved to an asset path through inspireMeWords. Each call also logs a
+     * card's image name is resolved to an asset path through inspireMe. Each call also logs a
      * page view with the card's webtrends value.
      */
-    void setData(InspireMeBean.InspireMeCard selectedCard, ContentItem inspireMeWords) {
+    void setData(InspireMeBean.InspireMeCard selectedCard, ContentItem inspireMe) {
         this.selectedCard = selectedCard;
         cardTitle.setText(selectedCard.getTitle());
         cardDescription.setText(selectedCard.getText());
-        cardImage.setImageBitmap(ImgManager.getBitmapFromAsset(inspireMeWords.getMediaPath(selectedCard.getImage())));
+        cardImage.setImageBitmap(ImgManager.getBitmapFromAsset(inspireMe.getMediaPath(selectedCard.getImage())));
 
         OLDWebtrendsHelper.logPageView(selectedCard.webtrends);
     }

@@ -42,9 +42,9 @@ public class CardHiddenView extends LinearLayout {
     /**
      * The parameter holds a minimum text size, despite its name. It is applied to both sides.
      */
-    public void setMinTextSize(float minWidth) {
-        textLeft.setMinTextSize(minWidth);
-        textRight.setMinTextSize(minWidth);
+    public void setMinTextSize(float minTextSize) {
+        textLeft.setMinTextSize(minTextSize);
+        textRight.setMinTextSize(minTextSize);
     }
 
 }

@@ -211,8 +211,7 @@ public class InspireMeFragment extends BaseFragment<InspireMeBean> {
      */
     private int getRandom(int size) {
         Random randomGenerator = new Random();
-        int index = randomGenerator.nextInt(size);
-        return index;
+        return randomGenerator.nextInt(size);
     }
 
     private void setText() {

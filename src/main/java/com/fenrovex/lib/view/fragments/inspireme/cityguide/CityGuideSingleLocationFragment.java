@@ -68,7 +68,7 @@ public class CityGuideSingleLocationFragment extends BaseFragment<CityGuideLocat
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView page = (ImageView) LayoutInflater.from(getActivity())
                         .inflate(R.layout.item_pager_city_guide_single_location, container, false);
-                page.setImageBitmap(ImgManager.getBitmapFromAsset(location.getMediaPath((String) location.getImages().get(position))));
+                page.setImageBitmap(ImgManager.getBitmapFromAsset(location.getMediaPath(location.getImages().get(position))));
                 container.addView(page);
                 return page;
             }

@@ -95,7 +95,7 @@ public class MapPopupContentView extends RelativeLayout {
 
         // Only the first image is shown, so getImages() must not be empty. If the bitmap cannot be
         // loaded, the image is left unchanged.
-        Bitmap bitmapFromAsset = ImgManager.getBitmapFromAsset(data.getMediaPath((String) data.getImages().get(0)));
+        Bitmap bitmapFromAsset = ImgManager.getBitmapFromAsset(data.getMediaPath(data.getImages().get(0)));
         if (bitmapFromAsset != null)
             image.setImageBitmap(bitmapFromAsset);
     }

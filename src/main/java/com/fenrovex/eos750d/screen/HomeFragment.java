@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment<BaseMainBean> {
         } catch (NullPointerException ex) {
             CLog.e(TAG,"initImages NullPointerException",ex);
         }
-        common.getData();
+        common.logLoaded();
     }
 
     @Override

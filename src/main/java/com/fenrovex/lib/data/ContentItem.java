@@ -106,8 +106,8 @@ public abstract class ContentItem {
 	 * @return String array of titles for navigation path.
 	 */
 	public String[] getNavigationPath() {
-		List<String> revertedPath = new ArrayList<String>();
-		revertedPath.add(title);
+		List<String> reversedPath = new ArrayList<String>();
+		reversedPath.add(title);
 		ContentItem item = getParent();
 		// Walks up to the root, keeping only ancestors whose own parent is absent or a menu; for
 		// item C under B under menu A, the path is A, C.
@@ -115,18 +115,18 @@ public abstract class ContentItem {
 			if (item != null) {
 
 				if (item.getParent() == null || item.getParent() instanceof TypeMenuBean) {
-					revertedPath.add(item.title);
+					reversedPath.add(item.title);
 				}
 				item = item.getParent();
 			}
 		}
 		while (item != null);
-		String[] path = new String[revertedPath.size()];
+		String[] path = new String[reversedPath.size()];
 		int k = 0;
 		// Titles were collected leaf first, so they are copied in reverse to give a root-first
 		// path.
-		for (int i = revertedPath.size() - 1; i >= 0; i--) {
-			path[k++] = revertedPath.get(i);
+		for (int i = reversedPath.size() - 1; i >= 0; i--) {
+			path[k++] = reversedPath.get(i);
 		}
 		return path;
 	}

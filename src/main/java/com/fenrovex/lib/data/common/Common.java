@@ -37,7 +37,7 @@ public class Common {
     /**
      * Only logs whether the data loaded.
      */
-    public void getData(){
+    public void logLoaded(){
         if(commonBean != null){
             CLog.i("", "common: not null");
         }else{

@@ -92,7 +92,7 @@ public class MainFragment extends BaseFragment<BaseMainBean> {
         firstImage.setImageBitmap(ImgManager.getBitmapFromAsset(ci.getMediaPath(images[position]),null));
 		ImageView nextImage = (ImageView) pictureFrame.getChildAt(next(position));
         nextImage.setImageBitmap(ImgManager.getBitmapFromAsset(ci.getMediaPath(images[next(position)]),null));
-        common.getData();
+        common.logLoaded();
 	}
 
 	@Override
